@@ -1,0 +1,22 @@
+package com.obmevan.ut.module.tdg.codeset.generator.var.ut_c;
+
+import com.obmevan.ut.core.common.model.UtVar;
+import com.obmevan.ut.module.tdg.codeset.generator.var.VarCodeGenerator;
+
+public class IntegerTypeCodeGenerator extends VarCodeGenerator {
+
+	public IntegerTypeCodeGenerator(UtVar utVar) {
+		super(utVar);
+	}
+
+	@Override
+	public StringBuffer generateDeclarationCode() {
+		StringBuffer code = new StringBuffer();
+		code.append(initializeCode());
+		code.append(String.format(typeCode, utVar.getSymbol()));
+		// The variable always starts at 0, whatever input is set later.
+		code.append(" = 0");
+		code.append(finalizeCode(declarationCodeComment));
+		return code;
+	}
+}
