@@ -156,7 +156,7 @@ public class UtTestGenerator {
 	private void roadUtinifile() {
 		LocationUtil locationUtil = new LocationUtil();
 		String csdataDir = locationUtil.csdataPathFromPrjDBUrl(this.dbPath);
-		IniReader iniReader = new IniReader(csdataDir + "/" + "ut.ini");
+		IniReader iniReader = IniReader.getInstance(csdataDir + "/" + "ut.ini");
 		MAX_DEPTH = iniReader.getDefGlobalMaxDepth();
 		MAX_OUTPUT = iniReader.getDefGlobalMaxOutput();
 	}

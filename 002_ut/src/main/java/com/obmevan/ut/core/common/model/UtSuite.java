@@ -28,7 +28,7 @@ public class UtSuite implements Comparable<UtSuite> {
         public int compare(UtSuiteScenario obj1, UtSuiteScenario obj2) {
             // Ascending by test order, e.g. orders 3 and 1 give 2, so the order-1 scenario sorts
             // first.
-            return obj1.getTestOrder() - obj2.getTestOrder();
+            return obj1.getTestNo() - obj2.getTestNo();
         }
     };
 

@@ -33,6 +33,21 @@ public class Messages {
 	/** データ作成(jennyからメッセージを受け取ります。" */
 	public static final String JENNY_MESSAGE_3 = "JENNY_MESSAGE_3";
 
+	/** スタブのインポート(JFlexのエラー) */
+	public static final String JFLEX_EXCEPTION = getString("JFLEX_EXCEPTION");
+
+	/** スタブのインポート(スタブコメントの書式が不正) */
+	public static final String ILLEGAL_STUB_COMMENT_FORMAT = getString("ILLEGAL_STUB_COMMENT_FORMAT");
+
+	/** スタブのインポート(スタブ関数が複数ある) */
+	public static final String MULTIPLE_STUB_FUNCTION = getString("MULTIPLE_STUB_FUNCTION");
+
+	/** スタブのインポート(スタブ関数が見つからない) */
+	public static final String STUB_FUNCTION_NOT_FOUND = getString("STUB_FUNCTION_NOT_FOUND");
+
+	/** スタブのインポート(C++のユーザースタブは未対応) */
+	public static final String UNSUPPORTED_CPP_USER_STUB = getString("UNSUPPORTED_CPP_USER_STUB");
+
 	private Messages() {
 	}
 
