@@ -144,11 +144,8 @@ public class DBUtil {
             if (sql == null)
                 throw new IllegalArgumentException("sql is null");
             for (int i = 0; i < sql.length; i++) {
-                if (!stat.execute(sql[i])) {
-                    conn.rollback();
-                    close(conn, stat, null);
-                    return rst;
-                }
+                // execute() gives false for DDL and updates, which is no failure: errors throw.
+                stat.execute(sql[i]);
             }
             conn.commit();
             rst = true;
