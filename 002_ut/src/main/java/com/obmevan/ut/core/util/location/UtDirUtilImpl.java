@@ -20,12 +20,12 @@ public class UtDirUtilImpl implements IUtDirUtil {
 
 	@Override
 	public void initFromProjectDBFilePath(String projectDBUrl) {
-		// The top dir becomes the DB file's grandparent, matching the .csdata layout. projectName
-		// is not set here, so getProjectName keeps its earlier value or null.
+		// The top dir becomes the DB file's grandparent, matching the .csdata layout.
 		String dbFilePath = removeJDBCPrefix(projectDBUrl);
 		projectDBFilePath = dbFilePath;
 		//get project topdir path
 		projectTopDirPath = new File(dbFilePath).getParentFile().getParent();
+		projectName = new File(projectTopDirPath).getName();
 	}
 
 	@Override

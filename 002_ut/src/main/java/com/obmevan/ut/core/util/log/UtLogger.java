@@ -95,9 +95,9 @@ public class UtLogger {
         if (logger == null) {
             logger = new Logger("runtimeLog");
 
-            // The Csdata path already ends with a separator, so "C:\w\p\.csdata\" becomes
-            // "C:\w\p\.csdata\\log\runtime.log".
-            propertyConfigFilePath = propertyConfigFilePath + "\\log\\" + "runtime.log";
+            // The Csdata path already ends with a separator, so "/w/p/.csdata/" becomes
+            // "/w/p/.csdata/log/runtime.log".
+            propertyConfigFilePath = propertyConfigFilePath + "log" + PathString.SEPERATOR + "runtime.log";
 
             logger.setPropertyConfigFilePath(propertyConfigFilePath);
         }
