@@ -37,7 +37,7 @@ public class NameGenerator {
 		private static final long serialVersionUID = -4878919934900199238L;
 
 		{
-			put("operator>>==", "BitwiseRightShiftAssignment");
+			put("operator>>=", "BitwiseRightShiftAssignment");
 			put("operator<<=", "BitwiseLeftShiftAssignment");
 			put("operator->*", "MemberPointer");
 			put("operator new[]", "AllocateArrayStorage");
@@ -82,7 +82,7 @@ public class NameGenerator {
 			put("<", "_T");
 			put(":", " ");
 			put(",", " ");
-			put("/t", " ");
+			put("\t", " ");
 			put(">", "");
 			put("'", "");
 			put("\"", "");

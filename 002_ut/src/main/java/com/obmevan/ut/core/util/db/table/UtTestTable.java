@@ -120,7 +120,7 @@ public class UtTestTable extends UtDBTable{
 		values.add(QueryUtil.singleQuotationMark(utTest.getViewName()));
 		values.add(QueryUtil.singleQuotationMark(utTest.getDescription()));
 		values.add(String.valueOf(utTest.isActive() ? 1 : 0));
-		values.add(getFlagValue(utTest));
+		values.add(QueryUtil.singleQuotationMark(getFlagValue(utTest)));
 		updateSQL.setValues(values);
 		updateSQL.setWhere(UtTestTable.COL_ID_TEST +"="+ utTest.getIdTest());
 		try {
@@ -735,7 +735,7 @@ public class UtTestTable extends UtDBTable{
 		values.add("0");
 		values.add("0");
 		//FLAG 초기화 
-		values.add(String.valueOf("0000000000")); 
+		values.add(QueryUtil.singleQuotationMark("0000000000")); 
 		updateSQL.setValues(values);
 		updateSQL.setWhere(COL_ID_TEST + "=" + idTest);
 
