@@ -529,7 +529,7 @@ public class CppProgramModelAccessor implements IProgramModelAccessor {
 		DBUtil.DBResourceSet queryResult = null;
 		ArrayList<Namespace> namespaces = new ArrayList<Namespace>();
 		try {
-			String query = "SELECT idScope FROM Scope, Module WHERE kind=0 AND Module.idModule=" + idModule + " AND parent IS NULL GROUP BY qualifiedName";
+			String query = "SELECT idScope FROM Scope, Module WHERE kind=0 AND Module.idModule=" + idModule + " AND Scope.idModule=Module.idModule AND parent IS NULL GROUP BY qualifiedName";
 			queryResult = DBUtil.executeQuery( query, this.dbUrl_ );
 			namespaces = ASTFactory.createNamespaces( queryResult.rs, this.dbUrl_);
 		} catch (SQLException e) {

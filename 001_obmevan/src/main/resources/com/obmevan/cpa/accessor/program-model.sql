@@ -1,5 +1,5 @@
 -- Program model: the tables the C/C++ analyzer (a separate host program) fills and this project
--- only reads, with the columns its readers use (001 accessor: ORMLite annotations and SQL strings;
+-- only reads, with the columns its readers use (001 accessor: ORMLite annotations and SQL strings,
 -- 002: core/util/db/table/*). One statement per ';' at the end of a line.
 -- Encodings, as the readers decode them:
 --  * flag and modifier columns are strings of '0'/'1' read by character position.

@@ -27,7 +27,7 @@ public class OrmCppFieldProgramEntity implements IProgramEntity {
     @DatabaseField(foreign = true, columnName = "parent")
     private OrmCppTypeProgramEntity parentType;
 
-    @DatabaseField(foreign = true, columnName = "idSourceFile")
+    @DatabaseField(foreign = true, columnName = "idSourceFile", foreignAutoRefresh = true)
     private OrmSourceFileEntity sourceFile;
 
     @DatabaseField(columnName = "line")
@@ -58,7 +58,7 @@ public class OrmCppFieldProgramEntity implements IProgramEntity {
     				this.sourceFile.getPath(),
     				this.line,
     				this.line,
-    				5);
+    				6);
 
     	}
 

@@ -103,11 +103,11 @@ public class OrmCppScopeEntity implements IScopeEntity {
 	/**
 	 * parent scope
 	 */
-	@DatabaseField(foreign = true, columnName = "parent")
+	@DatabaseField(foreign = true, columnName = "parent", foreignAutoRefresh = true)
 	private OrmCppScopeEntity parent;
 
 
-	@DatabaseField(foreign = true, columnName = "idModule")
+	@DatabaseField(foreign = true, columnName = "idModule", foreignAutoRefresh = true)
 	private OrmModuleGroupEntity module;
 	
 	public OrmModuleGroupEntity getModule() {

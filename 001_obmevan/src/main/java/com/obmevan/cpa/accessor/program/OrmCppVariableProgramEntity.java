@@ -118,7 +118,7 @@ public class OrmCppVariableProgramEntity implements IProgramEntity {
 	/**
 	 * Read only by getEntityIdentity, for the path.
 	 */
-	@DatabaseField(foreign = true, columnName = "idSourceFile")
+	@DatabaseField(foreign = true, columnName = "idSourceFile", foreignAutoRefresh = true)
 	private OrmSourceFileEntity sourceFile;
 
 	public OrmCppScopeEntity getParent() {

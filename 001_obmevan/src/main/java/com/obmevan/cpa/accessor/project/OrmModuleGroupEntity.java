@@ -187,7 +187,10 @@ public class OrmModuleGroupEntity implements IGroupEntity {
       }
       
       for ( IScopeEntity scope : getAllScopes() ) {
-        scope.visitTree(visitor);
+        // nested scopes are walked from their parent scope
+        if ( scope.getParent() == null ) {
+          scope.visitTree(visitor);
+        }
       }
 
       if(getFileEntities() != null){

@@ -467,6 +467,11 @@ public class ASTFactory
 		{
 			dbResourceSet = FunctionInfo.loadBasicFunctionInfo(idFunctionInfo, dbUrl);
 			ResultSet rs = dbResourceSet.rs;
+			// no such function
+			if(!rs.next())
+			{
+				return null;
+			}
 			// determine if this is a function or a method
 			CppScopeEntity parentScope
 				= ASTFactory.createScope(rs.getLong("parent"), dbUrl);

@@ -92,7 +92,6 @@ public class Field extends CppProgramEntity{
 			// Narrowing a long to int keeps only the low 32 bits.
 			bitSize_ = (int)rs.getLong("bitSize");
 
-			if (rs.getString("modifier").length() == 8) System.out.println("HERE'");
 			modifier_ = new Modifier(rs.getString("modifier"));
 		} catch(SQLException e) {
 			logger_.error("[ERROR] failed to construct Field: " + e);

@@ -105,9 +105,6 @@ public class FunctionInfo extends CppProgramEntity {
 			bodyHash_ = rs.getString("bodyHash");
 			returnTypeId_ = rs.getLong("returnType");
 			this.flag_ = rs.getString("flag");
-			if (rs.getString("modifier").length() == 8) {
-				System.out.println("HERE'");
-			}
 			this.modifier_ = new Modifier(rs.getString("modifier"));
 			this.parentId_ = rs.getLong("parent");
 		} catch (SQLException e){
