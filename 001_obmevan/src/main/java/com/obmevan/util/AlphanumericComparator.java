@@ -50,11 +50,12 @@ public class AlphanumericComparator implements Comparator<CharSequence>, Seriali
 					    if (rAtEnd)
 					        return msd; // Both at the end, so return the most significant differing digit.
 					    else {
-					        return (!isNotDigit(a) && !isNotDigit(b)) ? diff : -1;
+					        // A right number with more digits is bigger; numbers of same length compare by msd.
+					        return isNotDigit(r.charAt(ptr + 1)) ? (msd != 0 ? msd : llength - rlength) : -1;
 				    	}
 					} else if (rAtEnd) {
 					    // Right is at its last character.
-					    return (!isNotDigit(a) && !isNotDigit(b)) ? diff : -1;
+					    return isNotDigit(l.charAt(ptr + 1)) ? (msd != 0 ? msd : llength - rlength) : 1;
 					} else {
 					    // Full Number comparison
 					    // in case of "123" vs "12"
