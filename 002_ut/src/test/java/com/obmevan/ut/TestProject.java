@@ -18,6 +18,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +96,24 @@ public class TestProject {
 			}
 		}
 		DBUtil.execute(statements.toArray(new String[0]), url);
+	}
+
+	/**
+	 * Runs one statement with its parameters on the DB at url; for a query, returns the first
+	 * column of the first row (null if none), else the update count.
+	 */
+	public static Object sql(String url, String sql, Object... params) throws Exception {
+		try (Connection conn = DriverManager.getConnection(url);
+				PreparedStatement stat = conn.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				stat.setObject(i + 1, params[i]);
+			}
+			if (!stat.execute()) {
+				return stat.getUpdateCount();
+			}
+			ResultSet rs = stat.getResultSet();
+			return rs.next() ? rs.getObject(1) : null;
+		}
 	}
 
 	public static String resource(String name) throws Exception {

@@ -438,14 +438,16 @@ public class UtStubTable extends UtDBTable {
 		utStub.setDescription(resultSet.getString(UtStubTable.COL_DESCRIPTION));
 
 		// Kind, update time, translation unit and compile flag come from the UtFile row with the
-		// same fileName. Each stub read costs one more lookup, and stubKind and kind end up as two
-		// separate fields.
+		// same fileName, when there is one. Each stub read costs one more lookup, and stubKind and
+		// kind end up as two separate fields.
 		UtFileTable utFileTable = new UtFileTable(projectDBUrl);
 		UtFile utFile = utFileTable.getUtFile(utStub.getFileName());
-		utStub.setKind(utFile.getKind());
-		utStub.setUpdateTime(utFile.getUpdateTime());
-		utStub.setIdTranslationUnit(utFile.getIdTranslationUnit());
-		utStub.setCompileFlag(utFile.getCompileFlag());
+		if (utFile != null) {
+			utStub.setKind(utFile.getKind());
+			utStub.setUpdateTime(utFile.getUpdateTime());
+			utStub.setIdTranslationUnit(utFile.getIdTranslationUnit());
+			utStub.setCompileFlag(utFile.getCompileFlag());
+		}
 
 		return utStub;
 	}

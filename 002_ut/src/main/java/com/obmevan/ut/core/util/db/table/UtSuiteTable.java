@@ -76,9 +76,9 @@ public class UtSuiteTable extends UtDBTable {
 			// Fewer than 500 suites go into a single statement.
 			insert(utSuites);
 		} else {
-			// One batch per 500 rows plus one for the remainder. For example, 1200 suites gives
-			// count 3 and the ranges [0,500), [500,1000) and [1000,1200).
-			int count = ((size/500)+1);
+			// One batch per 500 rows, the last taking the remainder. For example, 1200 suites gives
+			// count 3 and the ranges [0,500), [500,1000) and [1000,1200); 1000 suites give 2.
+			int count = ((size-1)/500+1);
 			for (int i = 0; i < count; ++i) {
 				int beginIndex = 500*i;
 				int endIndex = 0;
