@@ -2,6 +2,7 @@ package com.obmevan.ut.core.util.file;
 
 import com.obmevan.ut.core.parser.LightParser;
 import com.obmevan.ut.core.parser.internal.FunctionDefinition;
+import com.obmevan.ut.core.parser.internal.TranslationUnit;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -147,7 +148,7 @@ public class UtFileUtils {
 		if(!buff.contains(utStubDisconnectCodeComment)) {
 			
 			// insert the disconnect code after the first function whose name starts with the target name
-			LightParser lightParser = LightParser.AST(buff);
+			TranslationUnit lightParser = LightParser.AST(buff);
 			
 			List<FunctionDefinition> functionDefinitions = lightParser.getFunctionDefinitions();
 			for (FunctionDefinition func : functionDefinitions) {
