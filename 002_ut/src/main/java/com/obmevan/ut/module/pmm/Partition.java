@@ -1,12 +1,13 @@
 package com.obmevan.ut.module.pmm;
 
 import com.obmevan.ut.core.common.model.attribute.UtVarAttribute.ValueKind;
+import com.obmevan.ut.module.tcg.TCGRandom;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class Partition {
 	
@@ -142,23 +143,19 @@ public class Partition {
 		if(!isRangePartition||this.valueKind_ == ValueKind.String.ordinal())
 			return null;
 		
-		Random rand = new Random();
 		boolean isSigned = false;
 		if(this.valueKind_ == ValueKind.Integer.ordinal()){
 			isSigned = true;
-			// The offset comes from [0, upper - lower), so the span must be positive and fit in an
-			// int.
-			int v = rand.nextInt(iupper.subtract(ilower).intValue());
-			return new PartitionValue(ilower.add(BigInteger.valueOf(v)),isSigned);
+			// Both bounds included, for ranges of any width.
+			return new PartitionValue(TCGRandom.rangeRandom(ilower, iupper),isSigned);
 		}else if(this.valueKind_ == ValueKind.Uinteger.ordinal()){
 			isSigned = false;
-			double v = (Math.random()*(uiupper.longValue()-uilower.longValue())+uilower.longValue());
-			return new PartitionValue(uilower.add(BigInteger.valueOf((long)v)),isSigned);
+			return new PartitionValue(TCGRandom.rangeRandom(uilower, uiupper),isSigned);
 		}else if(this.valueKind_ == ValueKind.Float.ordinal()){
-			long l = flower.multiply(new BigDecimal(100000000)).longValue();
-			long u = fupper.multiply(new BigDecimal(100000000)).longValue();
-			double v = l+rand.nextInt((int)(u-l))/100000000;
-			return new PartitionValue(flower.add(new BigDecimal(v)));
+			// bounds are scaled by 10^8 and rounded inwards, so the pick keeps 8 decimal places
+			BigInteger l = flower.multiply(new BigDecimal(100000000)).setScale(0, RoundingMode.CEILING).toBigInteger();
+			BigInteger u = fupper.multiply(new BigDecimal(100000000)).setScale(0, RoundingMode.FLOOR).toBigInteger();
+			return new PartitionValue(new BigDecimal(TCGRandom.rangeRandom(l, u), 8));
 		}else{
 			return null;
 		}

@@ -404,7 +404,7 @@ public class FastTestcaseGenerator {
 			if (process != null) {
 				// Exit codes are checked only if the process started. They are turned into
 				// exceptions that replace a normal return.
-				if (process.exitValue() == JENNY_MEMORY_ALLOCATE_ERROR) {
+				if (process.waitFor() == JENNY_MEMORY_ALLOCATE_ERROR) {
 					logger.error("jenny : could not allocate space");
 					throw new Exception(Messages.getString("JENNY_MESSAGE_1"));
 				}

@@ -52,6 +52,7 @@ public class TestSymbol {
         			// An enum first value is stored once and the rest of this iteration is
         			// skipped.
         			if (Partition.isEnum(minPartitionValue_.toString())) {
+        				isEnum_ = true;
         				partitionValueList_.add(pttValueList.get(i).getLower());
         				continue;
         			}
@@ -178,7 +179,7 @@ public class TestSymbol {
     
     /**
      * Widens the tracked bounds with one partition. Integer kinds compare as BigInteger; every
-     * other kind compares the text with String.compareTo.
+     * other kind (Float) compares as BigDecimal.
      */
     private void getMinMaxValue(Partition pttValue) {
 		if (valueKind_ == UtVarAttribute.ValueKind.Integer.ordinal() || 
@@ -214,22 +215,20 @@ public class TestSymbol {
 		} 
 		else {
 			if (pttValue.isRangePartition()) {
-				// TODO : 여기에 string 비교하는 method를 만들어야 한다.
-				
-				if (minPartitionValue_.toString().compareTo(pttValue.getLower().toString()) > 0) {
+				if (minPartitionValue_.getFvalue().compareTo(pttValue.getLower().getFvalue()) > 0) {
 					minPartitionValue_ = pttValue.getLower();
 				}
 				
-				if (pttValue.getUpper().toString().compareTo(maxPartitionValue_.toString()) > 0) {
+				if (pttValue.getUpper().getFvalue().compareTo(maxPartitionValue_.getFvalue()) > 0) {
 					maxPartitionValue_ = pttValue.getUpper();
 				}
 			} 
 			else {
-				if (minPartitionValue_.toString().compareTo(pttValue.getLower().toString()) > 0) {
+				if (minPartitionValue_.getFvalue().compareTo(pttValue.getLower().getFvalue()) > 0) {
 					minPartitionValue_ = pttValue.getLower();
 				}
 				
-				if (pttValue.getLower().toString().compareTo(maxPartitionValue_.toString()) > 0) {
+				if (pttValue.getLower().getFvalue().compareTo(maxPartitionValue_.getFvalue()) > 0) {
 					maxPartitionValue_ = pttValue.getLower();
 				}
 			}

@@ -514,7 +514,7 @@ public class TestcaseGenerator {
 			if(process != null){
 				// Exit codes 8888 and 9999 become exceptions; any other exit code returns the
 				// lines read so far.
-				if(process.exitValue() == JENNY_MEMORY_ALLOCATE_ERROR) {
+				if(process.waitFor() == JENNY_MEMORY_ALLOCATE_ERROR) {
 					logger.error("jenny : could not allocate space");
 					throw new Exception(Messages.getString("JENNY_MESSAGE_1"));
 				}

@@ -307,14 +307,14 @@ public class VariableDomainPartition {
 							// After three inserts at j, the original range has shifted to j + 3.
 							defaultTypePartitioins.remove(j + 3);
 							break;
-						} else if (defaultTypePartitioins.get(j).getUpper().getFvalue() == cfv) {
+						} else if (defaultTypePartitioins.get(j).getUpper().getFvalue().compareTo(cfv) == 0) {
 							BigDecimal lower = defaultTypePartitioins.get(j).getLower().getFvalue();
 							upperPttValue = new Partition(lower, cfv.subtract(FLT_EPSILON));
 							defaultTypePartitioins.add(j, upperPttValue);
 							constPttValue = new Partition(cfv);
 							defaultTypePartitioins.add(j + 1, constPttValue);
 							defaultTypePartitioins.remove(j + 2);
-						} else if (defaultTypePartitioins.get(j).getLower().getFvalue() == cfv) {
+						} else if (defaultTypePartitioins.get(j).getLower().getFvalue().compareTo(cfv) == 0) {
 							BigDecimal upper = defaultTypePartitioins.get(j).getUpper().getFvalue();
 							constPttValue = new Partition(cfv);
 							defaultTypePartitioins.add(j, constPttValue);
@@ -323,15 +323,14 @@ public class VariableDomainPartition {
 							defaultTypePartitioins.remove(j + 2);
 						}
 					} else {
-						// Between this single value and the next partition's lower bound, the
-						// constant is inserted as its own single partition right after j.
+						// Between this single value and the next partition's lower bound (or past the
+						// last one), the constant is inserted as its own single partition right after j.
 						if (defaultTypePartitioins.get(j).getLower().getFvalue().compareTo(cfv) == -1
-								&& defaultTypePartitioins.get(j + 1).getLower().getFvalue().compareTo(cfv) == 1) {
+								&& (j + 1 == defaultTypePartitioins.size() || defaultTypePartitioins.get(j + 1).getLower().getFvalue().compareTo(cfv) == 1)) {
 							constPttValue = new Partition(cfv);
 							defaultTypePartitioins.add(j + 1,  constPttValue);
 							break;
-						} else if (defaultTypePartitioins.get(j).getUpper().getFvalue() == cfv
-								|| defaultTypePartitioins.get(j).getLower().getFvalue() == cfv) {
+						} else if (defaultTypePartitioins.get(j).getLower().getFvalue().compareTo(cfv) == 0) {
 							break;
 						}
 					}

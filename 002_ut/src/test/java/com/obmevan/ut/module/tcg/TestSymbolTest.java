@@ -1,0 +1,31 @@
+package com.obmevan.ut.module.tcg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obmevan.ut.core.common.model.attribute.UtVarAttribute.ValueKind;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class TestSymbolTest {
+
+	@Test
+	public void randomValuesSpanAllFloatPartitions() {
+		TestSymbol symbol = new TestSymbol("f", ValueKind.Float.ordinal(), Arrays.asList("-5", "2", "10"), true, true, false);
+		boolean aboveTwo = false;
+		for (int i = 0; i < 100; i++) {
+			BigDecimal v = symbol.getRandomPartitionValue().getFvalue();
+			assertTrue(v.compareTo(new BigDecimal(-5)) >= 0 && v.compareTo(BigDecimal.TEN) <= 0);
+			aboveTwo |= v.compareTo(new BigDecimal(2)) > 0;
+		}
+		assertTrue(aboveTwo);
+	}
+
+	@Test
+	public void oneEnumeratorEnumGivesItsEnumerator() {
+		TestSymbol symbol = new TestSymbol("e", ValueKind.Integer.ordinal(), Arrays.asList("ONLY(0)"), true, true, false);
+		assertEquals("ONLY(0)", symbol.getRandomPartitionValue().toString());
+	}
+}
