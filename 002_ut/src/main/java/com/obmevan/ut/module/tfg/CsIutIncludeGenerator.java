@@ -65,6 +65,7 @@ public class CsIutIncludeGenerator {
 				makeVSTemplate(iutList);
 			}
 		}
+		boolean isFirstTu = true;
 		for (TranslationUnit tu : translationUnitList_) {
 			// One file per translation unit, named <filename>_<id>.<ext>, goes into exportDir_ and
 			// overwrites any earlier file.
@@ -85,8 +86,6 @@ public class CsIutIncludeGenerator {
 				code.append("#pragma CODE_SEG DEFAULT\n");
 			    	code.append("#include \"cs" + TestFileGenerator.CS_FILE_SEPARATOR + "cs_test_parameter.h" + "\"\n");
 				code.append(tu.generateTestIncludeCode());
-				
-				boolean isFirstTu = true;
 				
 				if(true == isFirstTu) {
 					code.append("#include \"" + TestFileGenerator.csDataDir_

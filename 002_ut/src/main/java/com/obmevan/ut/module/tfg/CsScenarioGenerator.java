@@ -127,7 +127,7 @@ public class CsScenarioGenerator {
     }
 
     // The same 14-digit timestamp goes into both MACRO_EXPORTED_TIME and CS_ID_TESTRUN.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
     String currentTime = sdf.format(System.currentTimeMillis());
 
     // The project name is the text between the last separator and ".csp", so dir/demo.csp gives

@@ -41,7 +41,8 @@ public class CsStubFileGenerator {
 
     BufferedWriter bufferedWriter;
     // Only target and simulation-debug modes get stub includes. Any other mode creates or
-    // truncates cs_stub_list.c in sourceBuildDir_ as an empty file.
+    // truncates cs_stub_list.c as an empty file, where its IUT files include it: in
+    // sourceBuildDir_ in simulation mode, otherwise in exportDir_.
     if(TestFileGenerator.isTargetMode()) {
       bufferedWriter = new BufferedWriter(new FileWriter(TestFileGenerator.csDataDir_
           + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
@@ -51,7 +52,7 @@ public class CsStubFileGenerator {
           + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
       bufferedWriter.write(generateStubCode());
     } else {
-      bufferedWriter = new BufferedWriter(new FileWriter(TestFileGenerator.sourceBuildDir_
+      bufferedWriter = new BufferedWriter(new FileWriter((TestFileGenerator.isSimualtionMode() ? TestFileGenerator.sourceBuildDir_ : TestFileGenerator.exportDir_)
           + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
     }
     bufferedWriter.close();

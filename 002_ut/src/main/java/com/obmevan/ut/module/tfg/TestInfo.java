@@ -172,6 +172,9 @@ public class TestInfo {
 		}
 		
 		testDataCode.append("struct " + utTest.getName() + "_TestParameter " + utTest.getName() + "_TestData[" + testCaseCount + "] = {\n");
+		// With no test cases the loop below writes nothing, so the array is closed here.
+		if (testCaseCount == 0)
+			testDataCode.append("};\n\n");
 
 		// 케이스별 심볼변수에 할당되는 초기값 생성
 		for(int i = 0; i < testCaseCount; i++){
@@ -252,7 +255,7 @@ public class TestInfo {
 		StringBuffer code = new StringBuffer();
 		
 		// Each row has the test case number, an empty quoted column, the input values, and a
-		// trailing comma. With no test cases, only "1" is written.
+		// trailing comma. With no test cases, only a row "1" is written.
 		if( tcList.size() != 0 ) {
 			for (TestFileGenTestCase testFileGenTestCase : tcList) {
 				code.append("\n");			
@@ -262,7 +265,7 @@ public class TestInfo {
 		    	code.append(",");		    
 			}
 		}
-		else code.append("1");		
+		else code.append("\n1");		
 		
 		return code.toString(); 		
 	}

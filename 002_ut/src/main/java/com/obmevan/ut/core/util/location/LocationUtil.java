@@ -36,16 +36,16 @@ public class LocationUtil {
         final String fileSeparator = System.getProperty("file.separator");
         String driverPath_ = driverPath.replace("/", fileSeparator);
         int pos = driverPath_.lastIndexOf(fileSeparator);
-        if (pos == -1) {
-            pos = driverPath_.lastIndexOf(fileSeparator);
+        if (pos != -1) {
+            pos = driverPath_.lastIndexOf(fileSeparator, pos - 1);
         }
-        // A path with no separator gives null instead of a folder path.
+        // A path with fewer than two separators gives null instead of a folder path.
         if (pos == -1) {
             System.out.println("not found unittest dir");
             return null;
         }
-        String csdataPath = driverPath_.substring(0, pos);
-        csdataPath = csdataPath + PathString.CSDATA + "\\";
+        String csdataPath = driverPath_.substring(0, pos + 1);
+        csdataPath = csdataPath + PathString.CSDATA + fileSeparator;
         return csdataPath;
     }
 
