@@ -58,6 +58,7 @@ static void cs_TFX_Call(void (*f)(void)) { if (f) f(); }
 
 static void cs_TFX_RunTest(const char* name, void (*test)(void))
 {
+	if (strncmp(name, "codescroll_wrapper_", 19) == 0) name += 19; /* C++ test: its data goes by the test name */
 	memset(cs_symbols, 0, sizeof cs_symbols);
 	cs_caseCount = cs_IO_LoadTestData(name, cs_symbols, cs_values, 64);
 	for (cs_case = 0; cs_case < cs_caseCount; cs_case++) {
