@@ -11,9 +11,12 @@ import java.util.List;
 
 import com.obmevan.ut.core.common.model.UtFile;
 import com.obmevan.ut.core.common.model.UtTest;
+import com.obmevan.ut.core.common.model.UtTestcase;
+import com.obmevan.ut.core.common.model.UtTestdata;
 import com.obmevan.ut.core.util.db.table.PropertiesTable;
 import com.obmevan.ut.core.util.db.table.TranslationUnitTable;
 import com.obmevan.ut.core.util.db.table.UtTestCaseTable;
+import com.obmevan.ut.core.util.db.table.UtTestDataTable;
 import com.obmevan.ut.core.util.db.table.UtTestTable;
 import com.obmevan.ut.core.util.location.GlobalDirUtil;
 import com.obmevan.ut.core.util.location.PathString;
@@ -95,15 +98,23 @@ public class UtExample {
 		new File(dirs.getUnittestPath()).mkdirs();
 		File driver = new File(dirs.getUnittestPath(), utTest.getFileName());
 		new TestDriverGenerator(utTest, driver.getPath()).generate();
-		File export = new File(out, "export");
+		// three folders below the top, so that the harness reaches ../instrumented and ../../../unittest
+		File export = new File(dirs.getSrcPath(), "general");
 		List<UtTest> tests = new ArrayList<UtTest>(Collections.singletonList(utTest));
 		new TestFileGenerator(export.getPath(), globalDbUrl, dbUrl, new File(stubs, "tfx").getPath(),
 				new File(out, "implementation").getPath(), tests, TestFileGenerator.RunMode.TFG_GENERAL).run();
 
 		System.out.println("project DB:     " + dirs.getProjectDBFilePath());
 		System.out.println("global DB:      " + global.getGlobalDBFilePath());
-		System.out.println("test:           " + utTest.getName() + " (" + utTest.getViewName() + "), "
-				+ new UtTestCaseTable(dbUrl).getUtTestCases(utTest.getIdTest()).size() + " test cases");
+		System.out.println("test:           " + utTest.getName() + " (" + utTest.getViewName() + ")");
+		System.out.println("test cases:     UtTestcase and UtTestData of the project DB");
+		for (UtTestcase utTestcase : new UtTestCaseTable(dbUrl).getUtTestCases(utTest.getIdTest())) {
+			StringBuilder line = new StringBuilder("  #" + utTestcase.getTestcaseNo());
+			for (UtTestdata utTestdata : new UtTestDataTable(dbUrl).getUtTestDataUseIdTestCase(utTestcase.getIdTestCase())) {
+				line.append(" ").append(utTestdata.getSymbol()).append("=").append(utTestdata.getInValue());
+			}
+			System.out.println(line);
+		}
 		System.out.println("UT model:       " + new File(dirs.getUtModelPath(), utTest.getName()));
 		System.out.println("test driver:    " + driver);
 		System.out.println("harness files:  " + export);
