@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.obmevan.ut.core.LogConfigurator;
 import com.obmevan.ut.core.util.dataformat.DataFormatUtil;
 import com.obmevan.ut.core.util.file.DeleteUtTestFile;
+import com.obmevan.ut.core.util.file.UtFileUtils;
 import com.obmevan.ut.core.util.ini.IniReader;
 import com.obmevan.ut.core.util.location.GlobalDirUtil;
 import com.obmevan.ut.core.util.location.UtDirUtilImpl;
@@ -13,6 +14,7 @@ import com.obmevan.ut.core.util.log.UtLogger;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.apache.log4j.Logger;
@@ -73,6 +75,26 @@ public class ProjectLayoutTest {
 			assertFalse(f.getPath(), f.exists());
 		}
 		assertTrue(other.exists());
+	}
+
+	@Test
+	public void fileHelpersCopyWriteReadAndDelete() throws Exception {
+		File from = tmp.newFolder("from");
+		File to = new File(tmp.getRoot(), "to/deep");
+		UtFileUtils.checkAndMakeDir(new File(from, "sub.o"));
+		write(new File(from, "a.c"), "int a;\r\nint b;");
+		UtFileUtils.copyDirectory(from.getPath(), to.getPath(), Arrays.asList(".c"));
+		assertEquals("int a;\nint b;\n", UtFileUtils.getFileContents(new File(to, "a.c").getPath()));
+		assertFalse(new File(to, "sub.o").exists());
+		File h = new File(to, "a.h");
+		long written = UtFileUtils.writeFile(new StringBuffer("x\ny"), h.getPath());
+		assertEquals(h.lastModified(), written);
+		assertEquals(Arrays.asList("x", "y"), UtFileUtils.getFileContentsList(h.getPath()));
+		UtFileUtils.fileWrite("\uD55C", h.getPath());
+		assertArrayEquals("\uD55C".getBytes("EUC-KR"), Files.readAllBytes(h.toPath()));
+		assertFalse(UtFileUtils.isLock(h));
+		UtFileUtils.deleteDir(to.getParent());
+		assertFalse(to.getParentFile().exists());
 	}
 
 	@Test
