@@ -6,7 +6,7 @@
  *
  * Project DB: <projectPath>/.csdata/<last name of projectPath>.csp.
  * CSV file <test name>.csv, in the layout module/tfg writes (CsTestdataGenerator, TestInfo):
- *   CodeScroll Unit Tester(Controller Tester) Test Data
+ *   <the header line of CsTestdataGenerator (CSV_HEADER)>
  *   test name:<test name>
  *   ,<input>,<symbol>,...[,<expected>,<symbol>,...]
  *   <testcaseNo>,"<description>",<value>,...[,"",<expected value>,...],
@@ -23,7 +23,8 @@
  * exponent Float, else Integer. Nothing changes when a file cannot be read or has no <input>
  * header row, or when a statement fails (one transaction).
  */
-#include <jni.h>
+#define STUB_NAME "utdie"
+#include "stub_util.h"
 #include <sqlite3.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -44,48 +45,7 @@ typedef struct { Row *rows; int nrows; Cell **at; int gr; int gc; } Sheet;
 
 static Cell EMPTY = { "", 0 };
 
-static void *xrealloc(void *p, size_t n)
-{
-	void *q = realloc(p, n);
-	if (q == NULL) {
-		fprintf(stderr, "utdie: out of memory\n");
-		exit(1);
-	}
-	return q;
-}
-
-static char *xstrndup(const char *s, size_t n)
-{
-	char *d = xrealloc(NULL, n + 1);
-	memcpy(d, s, n);
-	d[n] = '\0';
-	return d;
-}
-
-static char *jbytes(JNIEnv *env, jbyteArray a)
-{
-	jsize n = (*env)->GetArrayLength(env, a);
-	char *s = xrealloc(NULL, (size_t) n + 1);
-	(*env)->GetByteArrayRegion(env, a, 0, n, (jbyte *) s);
-	s[n] = '\0';
-	return s;
-}
-
 /* <projectPath>/.csdata/<last name>.csp */
-static char *db_path(const char *project)
-{
-	size_t len = strlen(project);
-	while (len > 1 && project[len - 1] == '/') {
-		len--;
-	}
-	size_t b = len;
-	while (b > 0 && project[b - 1] != '/') {
-		b--;
-	}
-	char *p = xrealloc(NULL, 2 * len + 16);
-	sprintf(p, "%.*s/.csdata/%.*s.csp", (int) len, project, (int) (len - b), project + b);
-	return p;
-}
 
 static sqlite3 *open_db(const char *project)
 {
@@ -128,29 +88,6 @@ static char *test_name(sqlite3 *db, sqlite3_int64 idTest)
 	}
 	sqlite3_finalize(st);
 	return name;
-}
-
-static char *read_file(const char *path, size_t *len)
-{
-	FILE *f = fopen(path, "rb");
-	if (f == NULL) {
-		fprintf(stderr, "utdie: cannot read %s\n", path);
-		return NULL;
-	}
-	char *buf = NULL;
-	size_t n = 0, cap = 0, r;
-	do {
-		if (cap - n < 4096) {
-			cap = cap * 2 + 4096;
-			buf = xrealloc(buf, cap + 1);
-		}
-		r = fread(buf + n, 1, cap - n, f);
-		n += r;
-	} while (r > 0);
-	fclose(f);
-	buf[n] = '\0';
-	*len = n;
-	return buf;
 }
 
 /* CSV records; a quoted cell keeps the text between its quotes as it is (doubled quotes too) */
