@@ -63,11 +63,12 @@ public class AlphanumericComparator1 implements Comparator<String>, Serializable
 	}
 	
 	private static int compareTokens(String tok1, String tok2) {
+		// A string that runs out of tokens sorts first, so "test" comes before "test1".
 		if (tok1 == null) {
-			return (tok2 == null) ? 0 : 1;
+			return (tok2 == null) ? 0 : -1;
 		}
 		if (tok2 == null) {
-			return -1;
+			return 1;
 		}
 		
 		if (Character.isDigit(tok1.charAt(0))) {

@@ -354,7 +354,7 @@ public class StringUtil {
 		String formatedValue = getPresentationOf(value);
 		// First rounds to two places, then adds grouping. 1234.567f becomes "1234.57", then
 		// "1,234.57" in an English locale.
-		return fmt.format(Float.parseFloat(formatedValue));
+		return fmt.format(Double.parseDouble(formatedValue));
 	}
 	
 	public static String numberFormat(int value)

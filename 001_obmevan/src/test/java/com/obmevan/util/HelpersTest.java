@@ -28,6 +28,11 @@ public class HelpersTest {
 		assertTrue(new AlphanumericComparator().compare("a10", "a2") > 0);
 		assertTrue(new AlphanumericComparator().compare("a1", "a1b") < 0);
 		assertEquals(0, new AlphanumericComparator().compare("a12", "a12"));
+		// a string that runs out of tokens sorts first
+		String[] prefixFirst = { "test", "test1", "test2", "test10" };
+		names = new ArrayList<String>(Arrays.asList("test2", "test", "test10", "test1"));
+		names.sort(new AlphanumericComparator1());
+		assertArrayEquals(prefixFirst, names.toArray());
 	}
 
 	@Test
@@ -39,6 +44,7 @@ public class HelpersTest {
 		assertEquals(Arrays.asList("a", "b", "c"), StringUtil.splitStringToList("a,b;c", ",;"));
 		assertTrue(StringUtil.isVaildIP("192.168.0.1"));
 		assertFalse(StringUtil.isVaildIP("256.1.1.1"));
+		assertEquals("98,765.4", StringUtil.numberFormat(98765.4f));
 	}
 
 	@Test

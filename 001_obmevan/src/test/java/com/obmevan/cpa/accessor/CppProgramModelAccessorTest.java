@@ -10,7 +10,6 @@ import com.obmevan.cpa.accessor.program.OrmCppScopeEntity;
 import com.obmevan.cpa.accessor.program.ast.*;
 import com.obmevan.cpa.accessor.project.OrmModuleGroupEntity;
 import com.obmevan.cpa.accessor.project.OrmTranslationUnitFileEntity;
-import com.obmevan.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +83,7 @@ public class CppProgramModelAccessorTest {
 	}
 
 	@Test
-	public void j02Types() {
+	public void j02Types() throws Exception {
 		assertEquals(IntegerType.INT, ((IntegerType) type("int %s", SampleModel.TU_C)).getIntKind());
 		assertEquals(101, ((FloatType) type("float %s", SampleModel.TU_C)).getFloatKind());
 		EnumType color = (EnumType) type("enum color %s", SampleModel.TU_C);
@@ -104,6 +103,15 @@ public class CppProgramModelAccessorTest {
 		assertTrue(shape.hasPureVirtual());
 		assertEquals(Arrays.asList("Square %s"), names(shape.getSubClasses()));
 		assertEquals("sample::Counter %s", ASTFactory.createType(12, url).getTypeCode());
+
+		// a derived class that bears its base's simple name
+		String insert = "INSERT INTO TypeInfo (idTypeInfo, idTranslationUnit, name, qualifiedName, kind, code, flag, leftEndPoint, rightEndPoint) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+		SampleModel.update(url, insert, 15, SampleModel.TU_CPP, "Shelf", "Shelf", 11, "Shelf %s", "0110", 9, 10);
+		SampleModel.update(url, insert, 16, SampleModel.TU_CPP, "Shelf", "shop::Shelf", 11, "shop::Shelf %s", "0110", 11, 12);
+		SampleModel.update(url, "INSERT INTO InheritanceInfo (idTranslationUnit, baseClass, derivedClass, flag) VALUES (?, ?, ?, ?)",
+				SampleModel.TU_CPP, "Shelf", "Shelf", "10");
+		assertEquals(Arrays.asList("shop::Shelf %s"), names(((ClassType) type("Shelf %s", SampleModel.TU_CPP)).getSubClasses()));
 	}
 
 	@Test
@@ -115,7 +123,7 @@ public class CppProgramModelAccessorTest {
 		assertEquals(Arrays.asList("sample::limit"), names(sample.getGlobalVariables()));
 		assertEquals(Arrays.asList("sample::Counter %s"), names(sample.getClasses()));
 		// a module without namespaces
-		DBUtil.execute("INSERT INTO Module (idModule, name, isActive) VALUES (2, 'other', 1)", url);
+		SampleModel.update(url, "INSERT INTO Module (idModule, name, isActive) VALUES (?, ?, ?)", 2, "other", 1);
 		assertTrue(accessor.getNamespaces(2).isEmpty());
 	}
 

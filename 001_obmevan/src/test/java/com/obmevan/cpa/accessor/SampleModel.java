@@ -7,6 +7,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Scanner;
 
 /**
@@ -36,5 +39,16 @@ public class SampleModel {
 				StandardCharsets.UTF_8);
 		DBUtil.execute((schema + "\n" + data).split(";[ \\t]*\\r?\\n"), url);
 		return url;
+	}
+
+	/** Runs one SQL update with the given values as parameters. */
+	public static void update(String url, String sql, Object... params) throws Exception {
+		try (Connection conn = DriverManager.getConnection(url);
+				PreparedStatement stat = conn.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				stat.setObject(i + 1, params[i]);
+			}
+			stat.executeUpdate();
+		}
 	}
 }

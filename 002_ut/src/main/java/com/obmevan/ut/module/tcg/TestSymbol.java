@@ -158,12 +158,12 @@ public class TestSymbol {
             }
             else if(valueKind_ == UtVarAttribute.ValueKind.Float.ordinal()) {
             	// bounds are scaled by 10^8 so the random pick keeps 8 decimal places
-            	long l = minPartitionValue_.getFvalue().multiply(new BigDecimal(100000000)).longValue();
-            	long u = maxPartitionValue_.getFvalue().multiply(new BigDecimal(100000000)).longValue();
-            	BigInteger v = TCGRandom.rangeRandom(BigInteger.valueOf(l),  BigInteger.valueOf(u));
+            	BigInteger l = minPartitionValue_.getFvalue().multiply(new BigDecimal(100000000)).toBigInteger();
+            	BigInteger u = maxPartitionValue_.getFvalue().multiply(new BigDecimal(100000000)).toBigInteger();
+            	BigInteger v = TCGRandom.rangeRandom(l, u);
             	// Scale 8 undoes the 10^8 factor, so 1.5 becomes 150000000 and a pick comes back
             	// as, say, 1.23456789. Digits past the eighth place were already dropped by
-            	// longValue().
+            	// toBigInteger().
             	BigDecimal fv = new BigDecimal(v, 8);
             	return new PartitionValue(fv);
             }

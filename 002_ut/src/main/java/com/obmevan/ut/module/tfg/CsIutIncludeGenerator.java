@@ -100,9 +100,7 @@ public class CsIutIncludeGenerator {
 				// CS_TUID_<id> is defined only around the wrapper and stub list includes, so they
 				// see this unit's id. The matching #undef keeps it from reaching the next unit.
 				code.append("#define CS_TUID_" + tu.getIdTranslationUnit() + "\n");
-			    	// The comparison is case-sensitive, so only the exact extension "cpp" pulls in
-			    	// the function wrapper here.
-			    	if(tu.getFileExtension().compareTo("cpp")==0) {
+			    	if(tu.getLanguage_() == 3L) {
 					code.append("#include \"" + TestFileGenerator.csDataDir_
 						+ TestFileGenerator.CS_FILE_SEPARATOR + "cs_test_function_wrapper.c"
 						+ "\"\n");

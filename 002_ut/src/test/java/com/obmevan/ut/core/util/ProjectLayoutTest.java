@@ -118,6 +118,10 @@ public class ProjectLayoutTest {
 		UtLogger.getLogger(getClass(), "jdbc:sqlite:" + top + "/.csdata/proj.csp").warn("disk full");
 		shared.set(null, null);
 		assertEquals("WARN  disk full \n", read(new File(top, ".csdata/log/runtime.log")));
+		File model = tmp.newFolder("model");
+		UtLogger.getLoggerFromProjetPath(getClass(), model.getPath()).warn("restored");
+		shared.set(null, null);
+		assertEquals("WARN  restored \n", read(new File(model, ".csdata/log/runtime.log")));
 
 		File log = new File(top, "conf.log");
 		File props = new File(top, "log4j.properties");

@@ -50,6 +50,17 @@ public class FunctionFactoryTest {
 		RangeValueFunction range = (RangeValueFunction) FunctionFactory.create(FunctionType.Range);
 		range.setStepSize(60); range.setHold(2);
 		assertArrayEquals(new double[] {-100, -100, -40, -40, 20, 20, 80, 80, 80}, series(range, 0, 9), 1e-9);
+		// two Range functions asked in turn keep their own state
+		RangeValueFunction first = (RangeValueFunction) FunctionFactory.create(FunctionType.Range);
+		RangeValueFunction second = (RangeValueFunction) FunctionFactory.create(FunctionType.Range);
+		first.setStepSize(60); second.setStepSize(60);
+		series(first, 0, 0); series(second, 0, 0);
+		double[] firstValues = new double[4];
+		for (int i = 0; i < 4; i++) {
+			firstValues[i] = first.generateData(i);
+			second.generateData(i);
+		}
+		assertArrayEquals(new double[] {-100, -40, 20, 80}, firstValues, 1e-9);
 
 		assertArrayEquals(new double[] {4, 4, 4}, series(FunctionFactory.create(FunctionType.SingleValue), 4, 3), 1e-9);
 

@@ -3,6 +3,7 @@ package com.obmevan.ut.module.pmm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.obmevan.ut.core.common.model.UtPartitions;
 import com.obmevan.ut.core.common.model.attribute.UtVarAttribute.ValueKind;
 import com.obmevan.ut.module.pmm.vdp.VariableDomainPartition;
 
@@ -40,5 +41,16 @@ public class PartitionRulesTest {
 		assertEquals("0~0.99999988079071044921875,1,1.5", VariableDomainPartition.generateFloatType(
 				Partition.toValues(ValueKind.Float.ordinal(), Arrays.asList("0~1")),
 				Arrays.asList(new BigDecimal("1"), new BigDecimal("1.5"))));
+	}
+
+	@Test
+	public void editPartitionsGiveTheirOwnBounds() {
+		UtPartitions partitions = new UtPartitions();
+		partitions.setPartitions("3~5,7");
+		assertEquals("3.0", partitions.getMinPartition());
+		partitions.setPartitions("-9~-5,-3");
+		assertEquals("-3.0", partitions.getMaxPartition());
+		partitions.setPartitions("RED(2),GREEN(3)");
+		assertEquals("2", partitions.getMinPartition());
 	}
 }

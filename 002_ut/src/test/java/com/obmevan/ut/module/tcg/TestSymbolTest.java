@@ -21,6 +21,10 @@ public class TestSymbolTest {
 			aboveTwo |= v.compareTo(new BigDecimal(2)) > 0;
 		}
 		assertTrue(aboveTwo);
+		// bounds past 2^63 once scaled by 10^8
+		TestSymbol wide = new TestSymbol("g", ValueKind.Float.ordinal(), Arrays.asList("100000000000~200000000000"), true, true, false);
+		BigDecimal w = wide.getRandomPartitionValue().getFvalue();
+		assertTrue(w.compareTo(new BigDecimal("1E11")) >= 0 && w.compareTo(new BigDecimal("2E11")) <= 0);
 	}
 
 	@Test

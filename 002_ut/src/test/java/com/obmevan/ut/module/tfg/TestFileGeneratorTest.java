@@ -196,7 +196,14 @@ public class TestFileGeneratorTest {
 	/** TFG_TARGET: everything under cs, the test data compiled in, the sources copied to the export folder. */
 	@Test
 	public void targetModeWritesTheTestDataAndCopiesTheProject() throws Exception {
-		File out = run(RunMode.TFG_TARGET, new File(tmp.getRoot(), "target"));
+		// a C++ unit whose extension is not "cpp" still gets the function wrapper
+		sql(project.dbUrl, "UPDATE SourceFile SET path = ? WHERE idSourceFile = ?", "../stubs/analyzer/sample.cc", 2);
+		File out;
+		try {
+			out = run(RunMode.TFG_TARGET, new File(tmp.getRoot(), "target"));
+		} finally {
+			sql(project.dbUrl, "UPDATE SourceFile SET path = ? WHERE idSourceFile = ?", "../stubs/analyzer/sample.cpp", 2);
+		}
 		File cs = new File(out, "cs");
 		String c = cTest.getName(), cpp = cppTest.getName();
 		has(read(cs, "cs_test_parameter.h"), "#define CS_TEST_PARAMETER_MAX_SYMBOL 3\n",
@@ -214,7 +221,8 @@ public class TestFileGeneratorTest {
 				+ "#endif /*__cs_TFX_types_h__*/\n", read(cs, "cs_tfx_types.h"));
 		has(read(cs, "cs_build_macro.h"), "\tcs_TFX_LastProbe = n");
 		has(read(cs, "cs_test_scenario.c"), "\tCS_TEST_INTERNAL (" + c + ", " + c + ")\n");
-		String iut1 = read(out, "sample_1.c"), iut2 = read(out, "sample_2.cpp");
+		String iut1 = read(out, "sample_1.c"), iut2 = read(out, "sample_2.cc");
+		has(iut2, "#define CS_TUID_2\n#include \"" + cs.getPath() + "/cs_test_function_wrapper.c\"\n");
 		has(iut1, cs.getPath() + "/cs_testdata.c\"\n", cs.getPath() + "/cs_tfx.c\"\n", out.getPath() + "/unittest/" + c + ".c\"\n");
 		assertFalse(iut2.contains("cs_testdata.c") || iut2.contains("cs_tfx.c"));
 		has(read(out, "cs_copy_iutfiles.bat"), "copy /y \"sample_1.c\" \"");
@@ -263,7 +271,12 @@ public class TestFileGeneratorTest {
 	@Test
 	public void winceModeFillsTheVisualStudioProject() throws Exception {
 		TestFileGenerator.logPath_ = "\\Temp\\cs";
-		File out = run(RunMode.TFG_WINCE, dir("src/build"));
+		File out;
+		try {
+			out = run(RunMode.TFG_WINCE, dir("src/build"));
+		} finally {
+			TestFileGenerator.logPath_ = null;
+		}
 		has(read(out, "cs_wince.vcproj"), "<Files><File RelativePath=\".\\sample_1.c\"></File>"
 				+ "<File RelativePath=\".\\sample_2.cpp\"></File><File RelativePath=\".\\cs_tfx.c\"></File></Files>");
 		assertEquals(read(new File(tfx, "wince"), "cs_wince.sln"), read(out, "cs_wince.sln"));

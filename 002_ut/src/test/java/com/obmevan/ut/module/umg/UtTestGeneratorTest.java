@@ -79,7 +79,21 @@ public class UtTestGeneratorTest {
 				"12884901888 sample_Counter_increment_test0 sample_Counter_increment_test0.c 2 0000000000",
 				"17179869184 add_test1 add_test1.c 1 0000000000"), listed);
 		assertEquals(3, increment.getLanguageKind());
+		assertEquals("sample::Counter::Counter(int)", increment.getTestCodeStructure().getTestTargetFunctionList().get(0)
+				.getParent().getConstructorFunction().getSignature());
 		assertEquals("Vec_BitwiseRightShiftAssignment", new NameGenerator().changeName("Vec::operator>>="));
+	}
+
+	/** A global class object that the method both uses and defines keeps its used field InOut. */
+	@Test
+	public void usedAndDefinedClassObject() throws Exception {
+		TestProject project = new TestProject(tmp.getRoot());
+		TestProject.sql(project.dbUrl, "INSERT INTO GlobalVariable (idGlobalVariable, type, idTranslationUnit, idSourceFile, name, qualifiedName, flag, line) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 6, 12, 2, 2, "shared", "shared", "0", 30);
+		TestProject.sql(project.dbUrl, "INSERT INTO GlobalVariableMap (targetGlobalVariable, qualifiedName) VALUES (?, ?)", 6, "shared");
+		TestProject.sql(project.dbUrl, "INSERT INTO UseRelation (idFunctionInfo, idGlobalVariable, line) VALUES (?, ?, ?)", 8589934595L, 6, 26);
+		TestProject.sql(project.dbUrl, "INSERT INTO DefRelation (idFunctionInfo, idGlobalVariable, line) VALUES (?, ?, ?)", 8589934595L, 6, 26);
+		assertEquals("shared.value Integer Integer InOut", vars(project.buildTest(8589934595L)).get(5));
 	}
 
 	/** ut.ini sets the depth and output limits; a project without it gets 5 and 100. */

@@ -51,7 +51,8 @@ public class ClassType extends CompositeType{
 		
 		try {
 			// Matches derived classes by name within this type's translation unit, using this
-			// type's qualified name as the base class.
+			// type's qualified name as the base class. The type itself is left out, as a derived
+			// class may bear its simple name.
 			String query = 
 				"SELECT inheritance.flag, typeinfo.idtypeinfo "
 				+ "FROM InheritanceInfo as inheritance, TypeInfo as typeinfo "
@@ -63,6 +64,8 @@ public class ClassType extends CompositeType{
 			while(queryResult.rs.next()) {
 				String flag = queryResult.rs.getString(1);
 				Long idTypeInfo = queryResult.rs.getLong(2);
+				if (idTypeInfo == idTypeInfo_)
+					continue;
 				ClassType type = ASTFactory.createClassType(idTypeInfo, dbUrl_);
 				InheritanceInfo info = new InheritanceInfo(type, flag);
 				relatedInheritances_.add(info);

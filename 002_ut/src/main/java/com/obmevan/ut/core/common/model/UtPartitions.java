@@ -93,8 +93,7 @@ public class UtPartitions implements Serializable{
         if(isEnum(values)) {
             return getEnumMin(values);
         } else {
-            // Starts at 0, so the result never exceeds 0.0; "3,5" gives "0.0".
-            double minValue = 0;
+            double minValue = Double.parseDouble(values[0]);
             for(int i=0; i<values.length; ++i) {
                 double value = Double.parseDouble(values[i]);
                 if (minValue > value) {
@@ -112,8 +111,7 @@ public class UtPartitions implements Serializable{
         if(isEnum(values)) {
             return getEnumMax(values);
         } else {
-            // Starts at 0, so the result is never below 0.0; "-3,-5" gives "0.0".
-            double maxValue = 0;
+            double maxValue = Double.parseDouble(values[0]);
             for(int i=0; i<values.length; ++i) {
                 double value = Double.parseDouble(values[i]);
                 if (maxValue < value) {
@@ -157,8 +155,7 @@ public class UtPartitions implements Serializable{
         return partitions[0].contains("(");
     }
     private String getEnumMax(String[] partitions){
-        // Like the numeric case, the integer min and max start at 0.
-        int max = 0;
+        int max = Integer.parseInt(getNum(partitions[0]));
         for(int i=0; i<partitions.length;++i){
             int num = Integer.parseInt(getNum(partitions[i]));
             if(max <=num){
@@ -169,7 +166,7 @@ public class UtPartitions implements Serializable{
     }
     private String getEnumMin(String[] partitions){
 
-        int min = 0;
+        int min = Integer.parseInt(getNum(partitions[0]));
         for(int i=0; i<partitions.length;++i){
             int num = Integer.parseInt(getNum(partitions[i]));
             if(min >=num){

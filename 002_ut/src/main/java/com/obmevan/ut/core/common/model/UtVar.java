@@ -336,9 +336,11 @@ public class UtVar implements Serializable, Comparable<UtVar> {
 	 * @param inoutFlag
 	 */
 	public void mergeInoutFlag(UtVarAttribute.InOutFlag inoutFlag) {
-		// In plus Out, or Out plus In, gives InOut, and a repeated In or Out stays. From any other
-		// current flag the argument replaces it as is.
+		// In plus Out, or Out plus In, gives InOut, and a repeated In or Out stays. InOut stays
+		// InOut. From None the argument replaces it as is.
 		switch (getInoutFlag()) {
+		case InOut:
+			break;
 		case In:
 			if (inoutFlag == UtVarAttribute.InOutFlag.Out) {
 				setInoutFlag(UtVarAttribute.InOutFlag.InOut);

@@ -75,9 +75,7 @@ public class UtLogger {
      */
     public static Logger getLoggerFromProjetPath(final Class clazz, final String projectPath) {
 
-        // The backslashes are fixed in the code, so the result is "<projectPath>\.csdata\" on
-        // every platform.
-        return setPropertyOfLogger(projectPath + "\\" + PathString.CSDATA + "\\", clazz);
+        return setPropertyOfLogger(projectPath + PathString.SEPERATOR + PathString.CSDATA + PathString.SEPERATOR, clazz);
     }
 
     /**

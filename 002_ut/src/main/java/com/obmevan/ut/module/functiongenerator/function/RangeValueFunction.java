@@ -13,12 +13,8 @@ public class RangeValueFunction extends AbstractFunction {
     private double stepSize = 0.0;
     private double hold = 0.0;
     private Direction direction = Direction.Rising;
-    /**
-     * Static, so the hold count and the current value are shared by every RangeValueFunction
-     * instance.
-     */
-    private static int holdCount = 0;
-    private static double resultValue = 0.0;
+    private int holdCount = 0;
+    private double resultValue = 0.0;
     private boolean alternateFlag_isRising = true;
 
     /**

@@ -2,6 +2,7 @@ package com.obmevan.ut.module.umg.typefiller;
 
 import static com.obmevan.ut.module.umg.UtTestGeneratorTest.vars;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.obmevan.ut.TestProject;
 import com.obmevan.ut.core.common.model.UtFunction;
@@ -40,11 +41,25 @@ public class TypeFillerTest {
 		assertEquals(Arrays.asList("x Float Float In", "returnVar Float Float Out"), vars(project.buildTest(4294967303L)));
 	}
 
-	/** The object of a method is built by its declared constructor. */
+	/** Only the first used field of a union is converted, so a later one cannot mark the union unusual. */
 	@Test
-	public void classObject() throws Exception {
-		UtVar object = target(new TestProject(tmp.getRoot()).buildTest(8589934595L)).getParent();
-		assertEquals("sample::Counter::Counter(int)", object.getConstructorFunction().getSignature());
-		assertEquals("start", object.getConstructorFunction().getUtFunctionParameterReturn().getParameters().get(0).getSymbol());
+	public void unionKeepsItsFirstUsedField() throws Exception {
+		TestProject project = new TestProject(tmp.getRoot());
+		TestProject.sql(project.dbUrl, "INSERT INTO TypeInfo (idTypeInfo, idTranslationUnit, name, qualifiedName, kind, code, topLevelQualifierRemovedCode, "
+				+ "normalizeTypeName, flag, modifier, leftEndPoint, rightEndPoint) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				15, 1, "U", "U", 10, "union U %s", "union U %s", "union U", "0110", "0000000000", 21, 22);
+		String field = "INSERT INTO Field (idField, name, qualifiedName, type, parent, modifier, idSourceFile, line) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
+		TestProject.sql(project.dbUrl, field, 5, "i", "U::i", 2, 15, "0010000000", 3, 20);
+		TestProject.sql(project.dbUrl, field, 6, "p", "U::p", 1, 15, "0010000000", 3, 21);
+		TestProject.sql(project.dbUrl, "INSERT INTO GlobalVariable (idGlobalVariable, type, idTranslationUnit, idSourceFile, name, qualifiedName, flag, line) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 6, 15, 1, 1, "u", "u", "0", 8);
+		TestProject.sql(project.dbUrl, "INSERT INTO GlobalVariableMap (targetGlobalVariable, qualifiedName) VALUES (?, ?)", 6, "u");
+		String use = "INSERT INTO UseRelation (idFunctionInfo, idGlobalVariable, idField, line) VALUES (?, ?, ?, ?)";
+		TestProject.sql(project.dbUrl, use, 4294967297L, 6, null, 10);
+		TestProject.sql(project.dbUrl, use, 4294967297L, null, 5, 10);
+		TestProject.sql(project.dbUrl, use, 4294967297L, null, 6, 11);
+		UtTest add = project.buildTest(4294967297L);
+		assertEquals(Arrays.asList("u Union null None", "u.i Integer Integer In"), vars(add).subList(3, 5));
+		assertFalse(target(add).isUnusual());
 	}
 }

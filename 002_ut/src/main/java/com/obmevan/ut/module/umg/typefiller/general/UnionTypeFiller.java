@@ -18,10 +18,8 @@ public class UnionTypeFiller extends CompositeTypeFiller {
 		boolean isFirstField = true;
 		for(final Field field : compositeType.getFields()) {
 			if (!this.isUseField(field)) continue;
-			// Conversion runs before the first-field check, so the second used field is converted
-			// and then dropped; later fields are never reached.
-			final UtVar childUtVar = new FieldConverter(symbolGenerator).convert(field, utVar);
 			if (!isFirstField) return;
+			final UtVar childUtVar = new FieldConverter(symbolGenerator).convert(field, utVar);
 			isFirstField = false;
 			utVar.addChildUtVar(childUtVar);
 		}
