@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,9 +69,9 @@ public class UtExample {
 		new File(global.getGlobalDBFilePath()).getParentFile().mkdirs();
 		String globalDbUrl = PathString.JDBC_PREFIX + global.getGlobalDBFilePath();
 		runScript(resource("com/obmevan/ut/core/util/db/sql/ut-global.sql"), globalDbUrl);
-		DBUtil.execute(new String[] { "INSERT INTO ToolChain (idToolChain, toolChainName) VALUES (1, 'gcc')",
-				"INSERT INTO Compiler (idCompiler, idToolChain, compilerPath, language) VALUES (1, 1, 'gcc', 2)" },
-				globalDbUrl);
+		update(globalDbUrl, "INSERT INTO ToolChain (idToolChain, toolChainName) VALUES (?, ?)", ID_TOOLCHAIN, "gcc");
+		update(globalDbUrl, "INSERT INTO Compiler (idCompiler, idToolChain, compilerPath, language) VALUES (?, ?, ?, ?)",
+				1, ID_TOOLCHAIN, "gcc", 2);
 		File tdpConfig = new File(global.getGobalTopDirPath(), "predefined-type-info.csv");
 		try (InputStream in = open("com/obmevan/ut/module/pmm/tdp/predefined-type-info.csv")) {
 			Files.copy(in, tdpConfig.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -129,6 +132,17 @@ public class UtExample {
 			}
 		}
 		DBUtil.execute(statements.toArray(new String[0]), url);
+	}
+
+	/** Runs one SQL update with the given values as parameters. */
+	private static void update(String url, String sql, Object... params) throws Exception {
+		try (Connection conn = DriverManager.getConnection(url);
+				PreparedStatement stat = conn.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				stat.setObject(i + 1, params[i]);
+			}
+			stat.executeUpdate();
+		}
 	}
 
 	private static InputStream open(String name) {

@@ -6,9 +6,6 @@ public class IllegalStubCommentFormatException extends ImportStubException {
 
 	private static final long serialVersionUID = -2079724261897136248L;
 
-	/**
-	 * The stored description is the message key itself, not text looked up from the bundle.
-	 */
 	public IllegalStubCommentFormatException(String message) {
 		setDescription(Messages.ILLEGAL_STUB_COMMENT_FORMAT);
 		setArgumentMessage(message);

@@ -10,7 +10,7 @@ public class MultipleStubFunctionException extends ImportStubException {
 
 	public MultipleStubFunctionException(List<String> functions) {
 		setDescription(Messages.MULTIPLE_STUB_FUNCTION);
-		// List.toString gives "[a, b]", so the message reads: MULTIPLE_STUB_FUNCTION "[a, b]". A
+		// List.toString gives "[a, b]", so the message reads: <the bundle's text> "[a, b]". A
 		// null list throws NullPointerException.
 		setArgumentMessage(functions.toString());
 	}

@@ -7,7 +7,7 @@ public class StubFunctionNotFoundException extends ImportStubException {
 	private static final long serialVersionUID = -1027701384390244140L;
 
 	public StubFunctionNotFoundException(String message) {
-		// The unfound name becomes the quoted argument after the key description.
+		// The unfound name becomes the quoted argument after the bundle's text.
 		setDescription(Messages.STUB_FUNCTION_NOT_FOUND);
 		setArgumentMessage(message);
 	}

@@ -7,8 +7,8 @@ public class UnsupportedCppUserStubException extends ImportStubException {
 	private static final long serialVersionUID = -6091712228786527164L;
 
 	public UnsupportedCppUserStubException() {
-		// Uses the message constructor, so getMessage returns this key alone without a quoted
-		// argument.
+		// Uses the message constructor, so getMessage returns the bundle's text alone without a
+		// quoted argument.
 		super(Messages.UNSUPPORTED_CPP_USER_STUB);
 	}
 

@@ -1,7 +1,6 @@
 package com.obmevan.ut.module.tcg;
 
 import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.Random;
 
 /**
@@ -9,17 +8,12 @@ import java.util.Random;
  */
 public class TCGRandom {
     private static final String STRING_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final Random random_ = new SecureRandom();
+    private static final Random random_ = new Random();
 
     /**
      * A random value between min and max, both included, for ranges of any width.
      */
     public static BigInteger rangeRandom(BigInteger min, BigInteger max) {
-        if (min.compareTo(max) > 0) {
-            BigInteger tmp = min;
-            min = max;
-            max = tmp;
-        }
         BigInteger span = max.subtract(min).add(BigInteger.ONE);
         BigInteger offset;
         do {

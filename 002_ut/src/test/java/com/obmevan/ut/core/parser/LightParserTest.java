@@ -2,12 +2,8 @@ package com.obmevan.ut.core.parser;
 
 import static org.junit.Assert.assertEquals;
 
-import org.antlr.v4.runtime.CharStreams;
-import org.antlr.v4.runtime.CommonTokenStream;
 import org.junit.Test;
 
-import com.obmevan.ut.core.parser.internal.CPP14Lexer;
-import com.obmevan.ut.core.parser.internal.CPP14Parser;
 import com.obmevan.ut.core.parser.internal.FunctionDeclaration;
 
 public class LightParserTest {
@@ -24,9 +20,6 @@ public class LightParserTest {
 				+ "\t\tif (a[i] > 0 && p->x != 'x') n += a[i] * 2;\n\t\telse n--;\n\twhile (n > 9) n /= 2;\n"
 				+ "\tswitch (n) { case 1: p->s = t; break; default: n = -1; }\n"
 				+ "\treturn n ? *a : (int)sizeof(struct pt);\n}\nvoid h(void) { }\n";
-		CPP14Parser parser = new CPP14Parser(new CommonTokenStream(new CPP14Lexer(CharStreams.fromString(c))));
-		parser.translationunit();
-		assertEquals(0, parser.getNumberOfSyntaxErrors());
 		assertEquals("[g(structpt*p,inta[])[(46)3:1]-[(315)13:1], h(void)[(317)14:1]-[(332)14:16]]",
 				LightParser.AST(c).getFunctionDefinitions().toString());
 

@@ -6,7 +6,6 @@ import com.obmevan.ut.TestProject;
 import com.obmevan.ut.core.common.model.UtVar;
 import com.obmevan.ut.core.util.db.table.TypeDomainPartitionTable;
 import com.obmevan.ut.module.pmm.vdp.VdpManager;
-import com.obmevan.util.DBUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class PartitionManagerTest {
 	public static String fillTdp(TestProject project) throws Exception {
 		String config = new File(PartitionManagerTest.class.getClassLoader()
 				.getResource("com/obmevan/ut/module/pmm/tdp/predefined-type-info.csv").toURI()).getPath();
-		DBUtil.execute(new String[] {"INSERT INTO ToolChain VALUES (1, 'gcc')"}, project.globalDbUrl);
+		TestProject.sql(project.globalDbUrl, "INSERT INTO ToolChain VALUES (?, ?)", 1, "gcc");
 		new PartitionManager(project.globalDbUrl, config).fillTDP(1);
 		return config;
 	}

@@ -16,6 +16,6 @@ public class MessagesTest {
 		assertEquals("!NO_SUCH_KEY!", Messages.getString("NO_SUCH_KEY"));
 		assertTrue(Messages.getString(Messages.JENNY_MESSAGE_2).contains("maximum"));
 		assertEquals("Target", TargetTestEnvType.TARGET.getLabel());
-		assertTrue(new StubFunctionNotFoundException("f").getMessage().startsWith(Messages.STUB_FUNCTION_NOT_FOUND));
+		assertEquals("No stub function is found for \"f\"", new StubFunctionNotFoundException("f").getMessage());
 	}
 }

@@ -36,11 +36,11 @@ public class CoverageAndModelTablesTest {
 	@Test
 	public void coverageRowsReadAndDeletePerTest() throws Exception {
 		for (long id : new long[] { COVERAGE, (2L << 32) + 1 }) {
-			TestProject.sql(url, "INSERT INTO UtCoverage VALUES (?, 3, 4, 1, 2, 0, 2, 0, 0)", id);
+			TestProject.sql(url, "INSERT INTO UtCoverage VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", id, 3, 4, 1, 2, 0, 2, 0, 0);
 		}
 		TestProject.sql(url, "INSERT INTO UtCoveredFunction (idCoverage, idTranslationUnit, idSourceFile, signatureHash,"
-				+ " bodyHash, qualifiedName, nStatement, tStatement) VALUES (?, 1, 1, ?, ?, 'classify', 3, 4)",
-				COVERAGE, CLASSIFY, "5494032430834608055");
+				+ " bodyHash, qualifiedName, nStatement, tStatement) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+				COVERAGE, 1, 1, CLASSIFY, "5494032430834608055", "classify", 3, 4);
 		UtCoverageTable coverage = new UtCoverageTable(url);
 		assertEquals(2, coverage.getUtCoverageCount());
 		assertEquals(4, coverage.getUtCoverage(COVERAGE).gettStatement());
@@ -63,7 +63,7 @@ public class CoverageAndModelTablesTest {
 
 	@Test
 	public void probesAreCountedPerTranslationUnit() throws Exception {
-		TestProject.sql(url, "UPDATE FunctionInfo SET idPrimaryTemplate = 99 WHERE idFunctionInfo = ?", 8589934593L);
+		TestProject.sql(url, "UPDATE FunctionInfo SET idPrimaryTemplate = ? WHERE idFunctionInfo = ?", 99, 8589934593L);
 		HashMap<Long, Integer> edges = new HashMap<>();
 		CoverageProbeInfoTable probes = new CoverageProbeInfoTable(url);
 		probes.getEdgeProbeCount(edges);
@@ -104,7 +104,7 @@ public class CoverageAndModelTablesTest {
 		FunctionInfoTable functions = new FunctionInfoTable(url);
 		assertEquals(13, functions.getIdFunctionInfoUse((List<String>) null).size());
 		assertEquals(Arrays.asList(4294967297L, 0L), functions.getIdFunctionInfoUse(Arrays.asList("add(int, int)", "add")));
-		TestProject.sql(url, "UPDATE TypeInfo SET flag = '0101' WHERE assocScope = 4");
+		TestProject.sql(url, "UPDATE TypeInfo SET flag = ? WHERE assocScope = ?", "0101", 4);
 		assertEquals(11, functions.getIdFunctionInfoUse(Collections.<String>emptyList()).size());
 
 		TranslationUnitTable units = new TranslationUnitTable(url);
@@ -113,7 +113,7 @@ public class CoverageAndModelTablesTest {
 		assertEquals("../stubs/analyzer/sample.cpp", units.getSourceFilePathUse(2));
 		assertEquals(3, units.getTestLanguageKind(2));
 		assertTrue(units.checkIsCppProject());
-		TestProject.sql(url, "UPDATE TranslationUnit SET isExcluded = 1 WHERE idTranslationUnit = 2");
+		TestProject.sql(url, "UPDATE TranslationUnit SET isExcluded = ? WHERE idTranslationUnit = ?", 1, 2);
 		assertFalse(units.checkIsCppProject());
 	}
 }
