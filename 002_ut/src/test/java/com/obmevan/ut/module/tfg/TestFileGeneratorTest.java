@@ -25,9 +25,6 @@ import com.obmevan.ut.module.tfg.TestFileGenerator.RunMode;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,8 +77,8 @@ public class TestFileGeneratorTest {
 		UtSuite suite = new UtSuite();
 		suite.setName("suite1");
 		new UtSuiteTable(url).insert(suite);
-		sql(url, "UPDATE UtSuite SET setup = ?, teardown = ? WHERE name = ?", "suite_setup", "suite_teardown", "suite1");
-		sql(url, "UPDATE UtTest SET setup = ? WHERE idTest = ?", "add_setup", cTest.getIdTest());
+		TestProject.sql(url, "UPDATE UtSuite SET setup = ?, teardown = ? WHERE name = ?", "suite_setup", "suite_teardown", "suite1");
+		TestProject.sql(url, "UPDATE UtTest SET setup = ? WHERE idTest = ?", "add_setup", cTest.getIdTest());
 		long[][] scenarios = {{cTest.getIdTest(), 2}, {cppTest.getIdTest(), 1}};
 		for (long[] s : scenarios) {
 			UtSuiteScenario scenario = new UtSuiteScenario();
@@ -116,24 +113,11 @@ public class TestFileGeneratorTest {
 		instrumented.mkdirs();
 		Files.copy(new File("../stubs/analyzer/sample.c").toPath(), new File(instrumented, "sample_1.c").toPath());
 
-		sql(project.globalDbUrl, "INSERT INTO ToolChain (idToolChain, toolChainName) VALUES (?, ?)", 7, "gcc");
-		sql(project.globalDbUrl, "INSERT INTO Compiler (idCompiler, idToolChain, compilerPath, language) VALUES (?, ?, ?, ?)", 1, 7, "/usr/bin/gcc", 2);
+		TestProject.sql(project.globalDbUrl, "INSERT INTO ToolChain (idToolChain, toolChainName) VALUES (?, ?)", 7, "gcc");
+		TestProject.sql(project.globalDbUrl, "INSERT INTO Compiler (idCompiler, idToolChain, compilerPath, language) VALUES (?, ?, ?, ?)", 1, 7, "/usr/bin/gcc", 2);
 		new TypeDomainPartitionTable(project.globalDbUrl).insert("int", "", "", 6, 7, "codescroll_int");
 		new TypeDomainPartitionTable(project.globalDbUrl).insert("unsigned char", "", "", 1, 7, "codescroll_byte");
 		new TypeDomainPartitionTable(project.globalDbUrl).insert("float", "", "", 101, 7, "");
-	}
-
-	static void sql(String url, String query, Object... args) throws Exception {
-		Connection conn = DriverManager.getConnection(url);
-		try {
-			PreparedStatement statement = conn.prepareStatement(query);
-			for (int i = 0; i < args.length; i++) {
-				statement.setObject(i + 1, args[i]);
-			}
-			statement.executeUpdate();
-		} finally {
-			conn.close();
-		}
 	}
 
 	static File run(RunMode mode, File out) throws Exception {
@@ -197,12 +181,12 @@ public class TestFileGeneratorTest {
 	@Test
 	public void targetModeWritesTheTestDataAndCopiesTheProject() throws Exception {
 		// a C++ unit whose extension is not "cpp" still gets the function wrapper
-		sql(project.dbUrl, "UPDATE SourceFile SET path = ? WHERE idSourceFile = ?", "../stubs/analyzer/sample.cc", 2);
+		TestProject.sql(project.dbUrl, "UPDATE SourceFile SET path = ? WHERE idSourceFile = ?", "../stubs/analyzer/sample.cc", 2);
 		File out;
 		try {
 			out = run(RunMode.TFG_TARGET, new File(tmp.getRoot(), "target"));
 		} finally {
-			sql(project.dbUrl, "UPDATE SourceFile SET path = ? WHERE idSourceFile = ?", "../stubs/analyzer/sample.cpp", 2);
+			TestProject.sql(project.dbUrl, "UPDATE SourceFile SET path = ? WHERE idSourceFile = ?", "../stubs/analyzer/sample.cpp", 2);
 		}
 		File cs = new File(out, "cs");
 		String c = cTest.getName(), cpp = cppTest.getName();
