@@ -274,9 +274,9 @@ public class MetricInfo {
 
 	@Override
 	public int hashCode() {
-		// Adding 1 or 2 keeps the summary flag in the hash. All four object fields must be
+		// Adding 1 or 2 keeps the summary flag in the hash. All three object fields must be
 		// non-null.
-		return (isSummaryMetricInfo ? 1 : 2) + abbreviation.hashCode() + metricName.hashCode() + targetName.hashCode()
+		return (isSummaryMetricInfo ? 1 : 2) + abbreviation.hashCode() + targetName.hashCode()
 				+ summaryTarget.hashCode();
 	}
 
