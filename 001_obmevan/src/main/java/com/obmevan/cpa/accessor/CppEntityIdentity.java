@@ -56,8 +56,12 @@ public class CppEntityIdentity implements IEntityIdentity {
      */
     public String getRelatedFilePath() {
         // Returns "" when canonicalizing the path throws IOException.
+        File file = getRelatedFile();
+        if (file == null) {
+            return "";
+        }
         try {
-            return getRelatedFile().getCanonicalPath();
+            return file.getCanonicalPath();
         }
         catch (IOException e) {
             logger_.error("[ERROR] failed to get source file path: " + e);
