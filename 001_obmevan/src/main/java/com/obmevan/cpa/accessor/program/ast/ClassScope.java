@@ -162,6 +162,8 @@ public class ClassScope extends CppScopeEntity
 		if(constructors_ == null)
 		{
 			// Requires a non-null associated type; the lookup constructor can leave it null.
+			if(this.assocType_ == null)
+				return new ArrayList<Method>();
 			long typdId = this.assocType_.getId();
 			/*
 			role of this query is twofold
