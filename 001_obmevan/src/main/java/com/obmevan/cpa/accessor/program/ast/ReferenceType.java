@@ -40,5 +40,5 @@ public class ReferenceType extends Type {
   // Attributes
   //////////////////////////////////////////////////////////////////////////////////
   private final Logger logger 
-    = Logger.getLogger(TypedefType.class);
+    = Logger.getLogger(ReferenceType.class);
 }
