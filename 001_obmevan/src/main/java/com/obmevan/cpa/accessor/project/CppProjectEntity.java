@@ -85,8 +85,11 @@ public class CppProjectEntity implements IProjectEntity {
   public void visitTree(TreeVisitor visitor) {
     // leave runs even when visit returns false, so each visit is paired with one leave.
     if ( visitor.visit(this)) {
-      for ( OrmModuleGroupEntity entity : getGroups() ) {
-        entity.visitTree(visitor);
+      List<OrmModuleGroupEntity> childs = getGroups();
+      if ( childs != null ) {
+        for ( OrmModuleGroupEntity entity : childs ) {
+          entity.visitTree(visitor);
+        }
       }
     }
     visitor.leave(this);
