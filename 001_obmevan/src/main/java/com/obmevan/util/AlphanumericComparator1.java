@@ -1,6 +1,7 @@
 package com.obmevan.util;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /**
@@ -74,8 +75,8 @@ public class AlphanumericComparator1 implements Comparator<String>, Serializable
 		if (Character.isDigit(tok1.charAt(0))) {
 			if (Character.isDigit(tok2.charAt(0))) {
 				// Digit runs compare by value, so "file9" sorts before "file10". A run too long
-				// for a long makes parseLong throw NumberFormatException.
-				return Long.compare(Long.parseLong(tok1), Long.parseLong(tok2));
+				// for a long still compares by value.
+				return new BigInteger(tok1).compareTo(new BigInteger(tok2));
 			}
 			// A number sorts before text at the same token position.
 			return -1;
