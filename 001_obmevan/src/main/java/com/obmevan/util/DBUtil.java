@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.List;
 
@@ -93,13 +94,19 @@ public class DBUtil {
         }
         // The flag is cleared first so that close() stops skipping resources again.
         continuousOperation = false;
-        if (currentConnection != null) {
-            // The shared connection has auto-commit off, so commit before closing
-            currentConnection.commit();
-            currentConnection.close();
+        try {
+            if (currentConnection != null) {
+                // The shared connection has auto-commit off, so commit before closing
+                try {
+                    currentConnection.commit();
+                } finally {
+                    currentConnection.close();
+                }
+            }
+        } finally {
+            currentDbUrl = null;
+            currentConnection = null;
         }
-        currentDbUrl = null;
-        currentConnection = null;
     }
 
     /**
@@ -136,10 +143,13 @@ public class DBUtil {
         boolean rst = false;
         Connection conn = null;
         Statement stat = null;
+        Savepoint sp = null;
         try {
             conn = getConnection(jdbcUrl);
             // Auto-commit off makes the whole array one transaction.
             conn.setAutoCommit(false);
+            if (continuousOperation)
+                sp = conn.setSavepoint();
             stat = conn.createStatement();
             if (sql == null)
                 throw new IllegalArgumentException("sql is null");
@@ -151,7 +161,9 @@ public class DBUtil {
             rst = true;
         } catch (SQLException e) {
             // Any SQL error rolls back everything this call ran, then is rethrown.
-            if (conn != null)
+            if (conn != null && sp != null)
+                conn.rollback(sp);
+            else if (conn != null)
                 conn.rollback();
             throw e;
         } finally {
@@ -228,11 +240,14 @@ public class DBUtil {
         boolean rst = false;
         Connection conn = null;
         Statement stat = null;
+        Savepoint sp = null;
         try {
             conn = getConnection(jdbcUrl);
             // All statements run in one transaction. The first failure rolls back every earlier
             // one and rethrows. An empty array commits nothing and returns true.
             conn.setAutoCommit(false);
+            if (continuousOperation)
+                sp = conn.setSavepoint();
             stat = conn.createStatement();
             if (sql == null)
                 throw new IllegalArgumentException("sql is null");
@@ -242,7 +257,9 @@ public class DBUtil {
             conn.commit();
             rst = true;
         } catch (SQLException e) {
-            if (conn != null)
+            if (conn != null && sp != null)
+                conn.rollback(sp);
+            else if (conn != null)
                 conn.rollback();
             throw e;
         } finally {
