@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
@@ -30,7 +31,11 @@ public class IOUtil {
         } finally {
             // retry when closing failed
             if (writer != null) {
-                closeWriter(writer);
+                try {
+                    writer.close();
+                } catch (IOException retryException) {
+                    retryException.printStackTrace();
+                }
                 isClosed = true;
             }
             isClosed = true;
@@ -112,9 +117,9 @@ public class IOUtil {
         boolean result = false;
 
         try {
-            // The constructor connects before the timeout is set. setSoTimeout applies to later
-            // reads only.
-            Socket clientSocket = new Socket(ip, port);
+            // The connect is bounded by the timeout. setSoTimeout applies to later reads only.
+            Socket clientSocket = new Socket();
+            clientSocket.connect(new InetSocketAddress(ip, port), timeout);
 
             // Timeout
             clientSocket.setSoTimeout(timeout);
