@@ -139,7 +139,7 @@ public class StringUtil {
 	public static String changeSeparatorToWinType(String oriPath) {
 		String exchaingedPath = "";
 		
-		exchaingedPath = oriPath.replace("/", File.separator);
+		exchaingedPath = oriPath.replace("/", "\\");
 		
 		return exchaingedPath;
 	}
@@ -351,7 +351,7 @@ public class StringUtil {
 	public static String numberFormat(float value)
 	{
 		java.text.NumberFormat fmt = java.text.NumberFormat.getInstance();
-		String formatedValue = getPresentationOf(value);
+		String formatedValue = String.format(java.util.Locale.ROOT, "%.2f", value);
 		// First rounds to two places, then adds grouping. 1234.567f becomes "1234.57", then
 		// "1,234.57" in an English locale.
 		return fmt.format(Double.parseDouble(formatedValue));
