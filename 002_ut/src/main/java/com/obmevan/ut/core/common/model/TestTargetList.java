@@ -52,12 +52,15 @@ public class TestTargetList implements Serializable {
      *          テスト対象の関数を追加
      */
     public void addTargetFunction(final UtFunction utFunction) {
-        // A member function is not stored itself; its parent object is stored instead. There is no
-        // duplicate check, so two methods of one parent add that parent twice and its target
-        // methods are listed twice.
+        // A member function is not stored itself; its parent object is stored instead, once only,
+        // so two methods of one parent list that parent and its target methods once.
         if (utFunction.isMemberFunction()) {
-            targetObjectList.add(utFunction.getParent());
-            targetList.add(utFunction.getParent());
+            if (!targetObjectList.contains(utFunction.getParent())) {
+                targetObjectList.add(utFunction.getParent());
+            }
+            if (!targetList.contains(utFunction.getParent())) {
+                targetList.add(utFunction.getParent());
+            }
         } else {
             targetFunctionList.add(utFunction);
             targetList.add(utFunction);
