@@ -80,9 +80,9 @@ public class UtConstructor implements Serializable {
      * ディフォルトコンストラクタか否か
      */
     public boolean isDefaultConstructor() {
-        // Reads the field, not getConstructorFunction(), so it needs a function stored without a
-        // parent.
-        final List<UtVar> parameters = constructorFunction.getUtFunctionParameterReturn().getParameters();
+        // Reads the active constructor through getConstructorFunction(), whether stored as a var or a
+        // function.
+        final List<UtVar> parameters = getConstructorFunction().getUtFunctionParameterReturn().getParameters();
 
         // A null or empty parameter list both count as a default constructor.
         if (parameters == null || parameters.isEmpty()) {
