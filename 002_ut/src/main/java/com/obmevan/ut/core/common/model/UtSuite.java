@@ -28,7 +28,13 @@ public class UtSuite implements Comparable<UtSuite> {
         public int compare(UtSuiteScenario obj1, UtSuiteScenario obj2) {
             // Ascending by test order, e.g. orders 3 and 1 give 2, so the order-1 scenario sorts
             // first.
-            return obj1.getTestNo() - obj2.getTestNo();
+            Integer no1 = obj1.getTestNo();
+            Integer no2 = obj2.getTestNo();
+            if (no1 == null || no2 == null) {
+                // A scenario without a test order sorts after those that have one.
+                return (no1 == null ? 1 : 0) - (no2 == null ? 1 : 0);
+            }
+            return no1 - no2;
         }
     };
 
