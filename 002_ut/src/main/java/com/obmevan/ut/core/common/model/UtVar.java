@@ -428,6 +428,7 @@ public class UtVar implements Serializable, Comparable<UtVar> {
 
 	public void setUserDefineCodeOfChild(boolean isUserDefineCode) {
 		for (UtVar utVar : childrenUtVar) {
+			utVar.setUserCode(isUserDefineCode);
 			utVar.setUserDefineCodeOfChild(isUserDefineCode);
 		}
 	}
