@@ -23,8 +23,8 @@ public class ChildFieldCompleter extends AbstractUtVarVisitor {
 	private SymbolGenerator symbolGenerator;
 
 	/**
-	 * Field ids seen over every visit by this instance. A field is converted at most once per
-	 * completer, even when it appears under a different parent.
+	 * Field ids seen during the current visit. A field is converted at most once per parent
+	 * variable.
 	 */
 	private HashSet<Long> visitedUtVar = new HashSet<Long>();
 
@@ -45,6 +45,7 @@ public class ChildFieldCompleter extends AbstractUtVarVisitor {
 	public boolean visit(UtVar utVar) {
 
 		if (isCompositeType(utVar)) {
+			visitedUtVar.clear();
 			// Existing children are registered first so that fields already attached are not added
 			// again.
 			List<UtVar> childUtVarList = utVar.getChildUtVars();
@@ -63,8 +64,8 @@ public class ChildFieldCompleter extends AbstractUtVarVisitor {
 				if (field.getType().isPrimitiveType()) {
 					continue;
 				}
-				// This check also records the field id, so a field skipped here was marked on an
-				// earlier call.
+				// This check also records the field id, so a field skipped here was marked earlier
+				// in this visit.
 				if (alreadyVisited(field)) {
 					continue;
 				}
