@@ -27,9 +27,9 @@ public class TestgenerateFailException extends Exception {
 
 	@Override
 	public Throwable getCause() {
-		// Returns the cause of e, not e itself, so e's own stack trace does not appear in the
+		// Returns e itself, so e's own stack trace appears in the
 		// cause chain.
-		return e.getCause();
+		return e;
 	}
 
 }
