@@ -229,7 +229,7 @@ public class DBUtil {
       stat.setInt(3, utTestcase.getTestcaseNo());
       stat.setInt(4, 0);
       stat.setBoolean(5, true);
-      stat.setString(6, "\"00000000\"");
+      stat.setString(6, "00000000");
       stat.executeUpdate();
       conn.commit();
       rst = true;
@@ -334,9 +334,18 @@ public static boolean executeUpdateForTestdata(String query, String jdbcUrl , Ar
 
     // The caller owns the returned resources and must pass the set to close(DBResourceSet) to
     // release them.
-    rst.conn = DriverManager.getConnection(jdbcUrl);
-    rst.stmt = rst.conn.createStatement();
-    rst.rs = rst.stmt.executeQuery(sql);
+    try {
+      rst.conn = DriverManager.getConnection(jdbcUrl);
+      rst.stmt = rst.conn.createStatement();
+      rst.rs = rst.stmt.executeQuery(sql);
+    } catch (SQLException e) {
+      try {
+        close(rst);
+      } catch (SQLException closeError) {
+        e.addSuppressed(closeError);
+      }
+      throw e;
+    }
 
     return rst;
   }
