@@ -186,10 +186,14 @@ public class CFGNodeTable extends UtDBTable{
 
             logger.error(sqlErrorPrefix + "\nquery - " + sql, e);
         } finally {
-            if (conn != null && stat != null) {
+            if (conn != null) {
                 try {
 
-                    DBUtil.close(conn, stat, null);
+                    if (stat != null) {
+                        DBUtil.close(conn, stat, null);
+                    } else {
+                        conn.close();
+                    }
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
