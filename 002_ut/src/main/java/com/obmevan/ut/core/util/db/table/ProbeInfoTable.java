@@ -49,6 +49,7 @@ public abstract class ProbeInfoTable extends UtDBTable {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\n" + "query - " + queryBuilder.toString(), e);
+			throw new IllegalStateException("Probe count query failed", e);
 		} finally {
 			try {
 				DBUtil.close(resourceSet);
@@ -92,6 +93,7 @@ public abstract class ProbeInfoTable extends UtDBTable {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\n" + "query - " + queryBuilder.toString(), e);
+			throw new IllegalStateException("Grouped probe count query failed", e);
 		} finally {
 			try {
 				DBUtil.close(resourceSet);
