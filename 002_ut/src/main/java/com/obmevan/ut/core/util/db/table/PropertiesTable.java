@@ -171,13 +171,19 @@ public class PropertiesTable extends UtDBTable {
      */
     public HashMap<String, UtProperty> selectPropertyMapUse(String[] names) {
         HashMap<String, UtProperty> propertyMap = getProperties();
+        if (propertyMap == null) {
+            propertyMap = new HashMap<String, UtProperty>();
+        }
         HashMap<String, UtProperty> selectPropertyMap = new HashMap<String, UtProperty>();
         String key = "";
         for (int i = 0; i < names.length; i++) {
             key = names[i];
             if (propertyMap.get(key) == null) {
                 insertProperty(key);
-                propertyMap = getProperties();
+                HashMap<String, UtProperty> reloaded = getProperties();
+                if (reloaded != null) {
+                    propertyMap = reloaded;
+                }
             }
             selectPropertyMap.put(key, propertyMap.get(key));
         }
@@ -204,8 +210,9 @@ public class PropertiesTable extends UtDBTable {
         }
         // Single quotes in name and stringValue are doubled, so stringValue "a'b" is written as
         // 'a''b'.
+        String stringLiteral = stringValue == null ? "null" : "'" + escapeQuote(stringValue) + "'";
         String query = "UPDATE " + TABLE_NAME + " SET " + "integerValue" + "=" + integerLiteral + "," + "stringValue"
-                + "='" + escapeQuote(stringValue) + "'" + "WHERE " + "name" + "=" + "'" + escapeQuote(name) + "'";
+                + "=" + stringLiteral + " WHERE " + "name" + "=" + "'" + escapeQuote(name) + "'";
         try {
             DBUtil.executeUpdate(query, projectDBUrl);
         } catch (SQLException e) {
