@@ -357,6 +357,7 @@ public class TestDataManager {
 
      }
      catch (SQLException e) {
+       this.lastModified = 0;
        e.printStackTrace();
        logger.error("\nquery - " + query, e);
      }
@@ -403,6 +404,7 @@ public class TestDataManager {
        }
      }
      catch (SQLException e) {
+       this.lastModified = 0;
        e.printStackTrace();
        logger.error("\nquery - " + query, e);
      }
@@ -426,6 +428,7 @@ public class TestDataManager {
      DBResourceSet dbAccessor = null;
      Map<Long, UtSuiteScenario> scenarioMap = new HashMap<Long, UtSuiteScenario>();
      String query = "select idSuite, idTest, testOrder from UtSuiteScenario";
+     testSuiteParentMap.clear();
      try {
        dbAccessor = DBUtil.executeQuery(query, jdbcURL);
        ResultSet rs = dbAccessor.rs;
@@ -449,6 +452,7 @@ public class TestDataManager {
        }
      }
      catch (SQLException e) {
+       this.lastModified = 0;
        e.printStackTrace();
        logger.error("\nquery - " + query, e);
      }
@@ -493,6 +497,7 @@ public class TestDataManager {
        }
      }
      catch (SQLException e) {
+       this.lastModified = 0;
        e.printStackTrace();
        logger.error("\nquery - " + sb.toString(), e);
      }
