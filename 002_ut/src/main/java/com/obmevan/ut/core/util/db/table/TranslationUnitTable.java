@@ -344,7 +344,7 @@ public class TranslationUnitTable extends UtDBTable {
         query.append(" AND ");
         query.append("tu." + TranslationUnitTable.COL_ID_TRANSLATION_UNIT + " = ?");
 
-        PreparedStatement pstmt;
+        PreparedStatement pstmt = null;
         try {
             pstmt = conn.prepareStatement(query.toString());
             // The ids are bound as parameters rather than concatenated into the query text.
@@ -362,6 +362,14 @@ public class TranslationUnitTable extends UtDBTable {
             e.printStackTrace();
             logger.error("[TestFileGenerator] getTestLanguageKind DB Error : " + query.toString());
             throw e;
+        } finally {
+            try {
+                if (pstmt != null) {
+                    pstmt.close();
+                }
+            } finally {
+                conn.close();
+            }
         }
     }
 
@@ -405,6 +413,12 @@ public class TranslationUnitTable extends UtDBTable {
                 e.printStackTrace();
                 logger.error(sqlErrorPrefix + "\n" + "query" + " - "
                         + query.toString(), e);
+            }
+            try {
+                conn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+                logger.error(sqlErrorPrefix, e);
             }
         }
         return languageKind;
