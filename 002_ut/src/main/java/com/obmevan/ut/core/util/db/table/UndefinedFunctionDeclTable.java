@@ -73,7 +73,7 @@ public class UndefinedFunctionDeclTable extends UtDBTable{
         StringBuilder query = new StringBuilder();
         query.append("SELECT idTranslationUnit FROM UndefinedFunctionDecl ");
         query.append("WHERE signatureHash = ");
-        query.append(signatureHash);
+        query.append(QueryUtil.singleQuotationMark(signatureHash));
 
         DBUtil.DBResourceSet set = null;
         try {
@@ -166,7 +166,7 @@ public class UndefinedFunctionDeclTable extends UtDBTable{
     public String getStubSelectCode(String signatureHash) {
         String query = "SELECT stubSelectCode "
                 + "FROM UndefinedFunctionDecl "
-                + "Where signatureHash="+signatureHash;
+                + "Where signatureHash="+QueryUtil.singleQuotationMark(signatureHash);
 
         DBUtil.DBResourceSet set = null;
         try {
