@@ -279,15 +279,19 @@ public class UtInsertCodeTable extends UtDBTable {
 					conn.rollback();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
-					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
+					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e1);
 				}
 			}
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
 		} finally {
-			if (conn != null && stat != null) {
+			if (conn != null) {
 				try {
-					DBUtil.close(conn, stat, null);
+					if (stat != null) {
+						DBUtil.close(conn, stat, null);
+					} else {
+						conn.close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
@@ -342,9 +346,13 @@ public class UtInsertCodeTable extends UtDBTable {
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
 		} finally {
-			if (conn != null && stat != null) {
+			if (conn != null) {
 				try {
-					DBUtil.close(conn, stat, null);
+					if (stat != null) {
+						DBUtil.close(conn, stat, null);
+					} else {
+						conn.close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
@@ -395,9 +403,13 @@ public class UtInsertCodeTable extends UtDBTable {
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
 		} finally {
-			if (conn != null && stat != null) {
+			if (conn != null) {
 				try {
-					DBUtil.close(conn, stat, null);
+					if (stat != null) {
+						DBUtil.close(conn, stat, null);
+					} else {
+						conn.close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
@@ -462,9 +474,13 @@ public class UtInsertCodeTable extends UtDBTable {
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
 		} finally {
-			if (conn != null && stat != null) {
+			if (conn != null) {
 				try {
-					DBUtil.close(conn, stat, null);
+					if (stat != null) {
+						DBUtil.close(conn, stat, null);
+					} else {
+						conn.close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
