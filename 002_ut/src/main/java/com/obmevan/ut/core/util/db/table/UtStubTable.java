@@ -473,7 +473,7 @@ public class UtStubTable extends UtDBTable {
 		query.append(stub.getIdTest()).append(");");
 
 		// The UtStub row is written before the UtFile row. If the UtFile insert fails, the UtStub
-		// row already written is not removed here, and the error is only printed.
+		// row already written is not removed here, and the error is printed and logged.
 		try {
 			DBUtil.executeUpdate(query.toString(), projectDBUrl);
 			UtFileTable utFileTable = new UtFileTable(projectDBUrl);
@@ -481,6 +481,7 @@ public class UtStubTable extends UtDBTable {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			logger.error(sqlErrorPrefix + "\nquery - " + query.toString(), e);
 		}
 	}
 
