@@ -118,7 +118,7 @@ public class UtStubTestRelationTable extends UtDBTable {
         query.append(" AND utr." + ID_STUB + "=s.idStub");
 
         if (activeKind != ActiveKind.IGNORE) {
-            query.append(" AND ");
+            query.append(" AND utr.");
             query.append(IS_ACTIVE + "=" + activeKind.ordinal());
         }
 
