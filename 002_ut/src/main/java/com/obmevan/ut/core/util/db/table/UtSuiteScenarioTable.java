@@ -36,6 +36,9 @@ public class UtSuiteScenarioTable extends UtDBTable {
 
 	public void insertList(List<UtSuiteScenario> utSuiteScenarios) {
 		int size = utSuiteScenarios.size();
+		if (size == 0) {
+			return;
+		}
 		// Lists of fewer than 500 go in one statement; 500 or more are split into batches of 500.
 		if (utSuiteScenarios.size() < 500) {
 			insert(utSuiteScenarios);
