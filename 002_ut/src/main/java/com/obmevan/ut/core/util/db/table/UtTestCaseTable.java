@@ -537,9 +537,13 @@ public class UtTestCaseTable extends UtDBTable {
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\nquery - " + query, e);
 		} finally {
-			if ((conn != null) && (stat != null)) {
+			if (conn != null) {
 				try {
-					DBUtil.close(conn, stat, null);
+					if (stat != null) {
+						DBUtil.close(conn, stat, null);
+					} else {
+						conn.close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
