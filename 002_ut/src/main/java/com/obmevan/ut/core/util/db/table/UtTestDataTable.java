@@ -426,9 +426,9 @@ public class UtTestDataTable extends UtDBTable {
         query.append(")");
         query.append(" VALUES(");
         query.append(utTestdata.getIdTestcase() + ",");
-        query.append("\"").append(utTestdata.getSymbol()).append("\"").append(",");
+        query.append("\"").append(escapeQuotes(utTestdata.getSymbol(), '"')).append("\"").append(",");
         query.append(utTestdata.getValueKind() + ",");
-        query.append("\"" + utTestdata.getInValue() + "\"");
+        query.append(utTestdata.getInValue() == null ? "null" : "\"" + escapeQuotes(utTestdata.getInValue(), '"') + "\"");
         query.append(");");
 
         return query.toString();
