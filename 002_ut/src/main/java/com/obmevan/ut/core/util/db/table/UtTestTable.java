@@ -126,10 +126,11 @@ public class UtTestTable extends UtDBTable{
 		try {
 			DBUtil.executeUpdate(updateSQL.getQuery(), projectDBUrl);
 			// The UtFile row is updated only after the UtTest update succeeds. Any SQLException is
-			// printed and swallowed, so callers cannot see a failure.
+			// logged and swallowed, so callers cannot see a failure.
 			new UtFileTable(projectDBUrl).update(utTest);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			logger.error(sqlErrorPrefix + "\nquery - " + updateSQL.getQuery(), e);
 		}
 	}
 	
@@ -623,6 +624,12 @@ public class UtTestTable extends UtDBTable{
 			if(conn != null && stat != null) {
 				try {
 					DBUtil.close(conn, stat, null);
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			} else if(conn != null) {
+				try {
+					conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
