@@ -57,8 +57,9 @@ public class UtUserCodeInsertNode extends  UtDBTable {
 				}
 			}
 		} catch (SQLException e) {
-			// The error is only printed, so the map may be left partly updated.
+			// The error is printed and rethrown, as the map may be left partly updated.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally {
 			try {
 				DBUtil.close(dbResourceSet);
