@@ -69,8 +69,12 @@ public class HashCodeGenerator {
 		StringBuilder stringBuilder = new StringBuilder();
 
 		// readLine drops line terminators, so LF and CRLF files yield the same string.
-		while ((line = reader.readLine()) != null) {
-			stringBuilder.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				stringBuilder.append(line);
+			}
+		} finally {
+			reader.close();
 		}
 
 		return stringBuilder.toString();
