@@ -264,7 +264,7 @@ public class IntegrationTestJXLSubReporter {
             // テスト結果概要
 
             sheet.addCell(new Label(0, y, Messages.getString(Messages.IntegrationReport_ResultSummary, this.locale)
-                    + getTestResult(this.utSuite), getWritableCellFormat(WCF_VALUE)));
+                    + getTestResult(this.utSuite, envType), getWritableCellFormat(WCF_VALUE)));
             sheet.mergeCells(0, y, 4, y);
             y++;
             // テスト対象順位
@@ -385,8 +385,10 @@ public class IntegrationTestJXLSubReporter {
             workbook.write();
         } catch (WriteException iOEx) {
             iOEx.printStackTrace();
+            return false;
         } catch (IOException iOEx) {
             iOEx.printStackTrace();
+            return false;
         } finally {
             // ファイルを閉じ
             if (workbook != null) {
@@ -430,6 +432,25 @@ public class IntegrationTestJXLSubReporter {
         return getStatusMessage(failureCntAll, errorCnfAll, successCntAll);
     }
     
+    /**
+     * Sums the counters of the given env type over all scenarios, matching the per-row results.
+     */
+    private String getTestResult(UtSuite utSuite, TargetTestEnvType envType) {
+        if (envType == TargetTestEnvType.HOST) {
+            return getTestResult(utSuite);
+        }
+        int successCntAll = 0;
+        int errorCnfAll = 0;
+        int failureCntAll = 0;
+        for (UtSuiteScenario scenario : utSuite.getUtSuiteScenarioList()) {
+            UtTest utTest = scenario.getUtTest();
+            successCntAll += utTest.getTSuccessCnt();
+            failureCntAll += utTest.getTFailureCnt();
+            errorCnfAll += utTest.getTErrorCnt();
+        }
+        return getStatusMessage(failureCntAll, errorCnfAll, successCntAll);
+    }
+
     /**
      * Precedence is failure, then error, then success: (failure 1, error 3, success 10) gives
      * Failure, (0, 2, 10) gives Error, and (0, 0, 0) gives NotOperated.
