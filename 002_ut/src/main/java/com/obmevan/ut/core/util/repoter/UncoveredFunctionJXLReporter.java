@@ -250,8 +250,10 @@ public class UncoveredFunctionJXLReporter {
             book.write();
         } catch (WriteException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
         	e.printStackTrace();
+        	return false;
         } finally {
         	if (book != null) {
         		try {
@@ -263,8 +265,8 @@ public class UncoveredFunctionJXLReporter {
         		}
         	}
         }
-        // false is returned only when the old file cannot be deleted or the new one cannot be
-        // created. Write and IO errors are printed and still end here with true.
+        // false is returned when the old file cannot be deleted, the new one cannot be created,
+        // or a write or IO error occurs while building the report. Such errors are also printed.
         return true;
 	}
     
