@@ -274,6 +274,11 @@ public class Partition {
 		return isEnum;
 	}
 	
+	//Upper value of a range partition, or the single value itself
+	private static PartitionValue upperOf(Partition ptt) {
+		return ptt.isRangePartition() ? ptt.getUpper() : ptt.getLower();
+	}
+	
 	//Determine if within range
 	public boolean isRangeIn(ArrayList<Partition> pttList,String pttValue) {
 		
@@ -284,7 +289,7 @@ public class Partition {
 
 		int valueKind = pttList.get(0).getValueKind();
 		if(valueKind == ValueKind.String.ordinal())
-			return false;
+			return Partition.isEnum(pttList.get(0).toPttString());
 		// When the first entry is an enumeration, detected by '(' in its lower value's text, any
 		// value is accepted.
 		if(Partition.isEnum(pttList.get(0).getLower().toString())){
@@ -295,7 +300,7 @@ public class Partition {
 		if(index<0) {
 			if(valueKind == ValueKind.Integer.ordinal()) {
 				BigInteger iMin = pttList.get(0).getLower().getIvalue();
-				BigInteger iMax = pttList.get(pttList.size()-1).getUpper().getIvalue();
+				BigInteger iMax = upperOf(pttList.get(pttList.size()-1)).getIvalue();
 				BigInteger iv = new BigInteger(pttValue);
 				// Both bounds are inclusive. With partitions 0~4 and 5~10, a value of 10 is
 				// accepted and 11 is rejected.
@@ -306,7 +311,7 @@ public class Partition {
 				}
 			}else if(valueKind == ValueKind.Uinteger.ordinal()) {
 				BigInteger uiMin = pttList.get(0).getLower().getUivalue();
-				BigInteger uiMax = pttList.get(pttList.size()-1).getUpper().getUivalue();
+				BigInteger uiMax = upperOf(pttList.get(pttList.size()-1)).getUivalue();
 				BigInteger uiv = new BigInteger(pttValue);
 				if(uiv.compareTo(uiMax)==1||uiv.compareTo(uiMin)==-1) {
 					return false;
@@ -315,7 +320,7 @@ public class Partition {
 				}
 			}else if(valueKind == ValueKind.Float.ordinal()) {
 				BigDecimal fMin = pttList.get(0).getLower().getFvalue();
-				BigDecimal fMax = pttList.get(pttList.size()-1).getUpper().getFvalue();
+				BigDecimal fMax = upperOf(pttList.get(pttList.size()-1)).getFvalue();
 				BigDecimal fv = new BigDecimal(pttValue);
 				if(fv.compareTo(fMax)==1||fv.compareTo(fMin)==-1) {
 					return false;
@@ -329,7 +334,7 @@ public class Partition {
 			
 			if(valueKind == ValueKind.Integer.ordinal()) {
 				BigInteger iMin = pttList.get(0).getLower().getIvalue();
-				BigInteger iMax = pttList.get(pttList.size()-1).getUpper().getIvalue();
+				BigInteger iMax = upperOf(pttList.get(pttList.size()-1)).getIvalue();
 				BigInteger il = new BigInteger(lower);
 				BigInteger iu = new BigInteger(upper);
 				// A range is accepted only when both of its ends fall inside the span. With a span
@@ -341,7 +346,7 @@ public class Partition {
 				}
 			}else if(valueKind == ValueKind.Uinteger.ordinal()) {
 				BigInteger uiMin = pttList.get(0).getLower().getUivalue();
-				BigInteger uiMax = pttList.get(pttList.size()-1).getUpper().getUivalue();
+				BigInteger uiMax = upperOf(pttList.get(pttList.size()-1)).getUivalue();
 				BigInteger uil = new BigInteger(lower);
 				BigInteger uiu = new BigInteger(upper);
 				if(uil.compareTo(uiMax)==1||uil.compareTo(uiMin)==-1||uiu.compareTo(uiMax)==1||uiu.compareTo(uiMin)==-1) {
@@ -351,7 +356,7 @@ public class Partition {
 				}
 			}else if(valueKind == ValueKind.Float.ordinal()) {
 				BigDecimal fMin = pttList.get(0).getLower().getFvalue();
-				BigDecimal fMax = pttList.get(pttList.size()-1).getUpper().getFvalue();
+				BigDecimal fMax = upperOf(pttList.get(pttList.size()-1)).getFvalue();
 				BigDecimal fl = new BigDecimal(lower);
 				BigDecimal fu = new BigDecimal(upper);
 				if(fl.compareTo(fMax)==1||fl.compareTo(fMin)==-1||fu.compareTo(fMax)==1||fu.compareTo(fMin)==-1) {
