@@ -119,7 +119,7 @@ public class VariableDomainPartition {
 							break;
 						} else if (defaultTypePartitioins.get(j).getUpper().getIvalue().compareTo(civ) == 0) {
 							BigInteger lower = defaultTypePartitioins.get(j).getLower().getIvalue();
-							upperPttValue = new Partition(lower, civ.subtract(BigInteger.ONE), isSigned);
+							upperPttValue = lower.compareTo(civ.subtract(one)) == 0 ? new Partition(lower, isSigned) : new Partition(lower, civ.subtract(BigInteger.ONE), isSigned);
 							defaultTypePartitioins.add(j, upperPttValue);
 							constPttValue = new Partition(civ, isSigned);
 							defaultTypePartitioins.add(j + 1, constPttValue);
@@ -129,7 +129,7 @@ public class VariableDomainPartition {
 							BigInteger upper = defaultTypePartitioins.get(j).getUpper().getIvalue();
 							constPttValue = new Partition(civ, isSigned);
 							defaultTypePartitioins.add(j, constPttValue);
-							lowerPttValue = new Partition(civ.add(BigInteger.ONE), upper, isSigned);
+							lowerPttValue = civ.add(one).compareTo(upper) == 0 ? new Partition(upper, isSigned) : new Partition(civ.add(BigInteger.ONE), upper, isSigned);
 							defaultTypePartitioins.add(j + 1, lowerPttValue);
 							defaultTypePartitioins.remove(j + 2);
 							break;
@@ -217,7 +217,7 @@ public class VariableDomainPartition {
 							break;
 						} else if (defaultTypePartitioins.get(j).getUpper().getUivalue().compareTo(civ) == 0) {
 							BigInteger lower = defaultTypePartitioins.get(j).getLower().getUivalue();
-							upperPttValue = new Partition(lower, civ.subtract(BigInteger.ONE), isSigned);
+							upperPttValue = lower.compareTo(civ.subtract(one)) == 0 ? new Partition(lower, isSigned) : new Partition(lower, civ.subtract(BigInteger.ONE), isSigned);
 							defaultTypePartitioins.add(j, upperPttValue);
 							constPttValue = new Partition(civ, isSigned);
 							defaultTypePartitioins.add(j + 1, constPttValue);
@@ -227,7 +227,7 @@ public class VariableDomainPartition {
 							BigInteger upper = defaultTypePartitioins.get(j).getUpper().getUivalue();
 							constPttValue = new Partition(civ, isSigned);
 							defaultTypePartitioins.add(j, constPttValue);
-							lowerPttValue = new Partition(civ.add(BigInteger.ONE), upper, isSigned);
+							lowerPttValue = civ.add(one).compareTo(upper) == 0 ? new Partition(upper, isSigned) : new Partition(civ.add(BigInteger.ONE), upper, isSigned);
 							defaultTypePartitioins.add(j + 1, lowerPttValue);
 							defaultTypePartitioins.remove(j + 2);
 							break;
