@@ -26,8 +26,8 @@ public class VdpManager {
 
 	/**
 	 * The accessor must be initialized before function info is read; constants of all listed
-	 * functions are pooled into one list. Exceptions from generation are printed and not rethrown,
-	 * so callers see no failure.
+	 * functions are pooled into one list. Exceptions from generation are rethrown unchecked,
+	 * so callers see the failure.
 	 */
 	public void generateVdp(List<UtVar> primitiveTypes, String projectDBPath, List<Long> idFunctionList, long idToolchain){
 		CppProgramModelAccessor accessor = new CppProgramModelAccessor(projectDBPath);
@@ -40,7 +40,7 @@ public class VdpManager {
 		try {
 			partitionManager.generateVDP(idToolchain, primitiveTypes, utConstants);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
