@@ -76,8 +76,8 @@ public class FastTestcaseGenerator {
 					message = combinationPairwise(utTest, threshHold, binaryDir, pairwiseLimit, utTestdataList,
 							utTestcaseList);
 				} catch (Exception e) {
-					// A pairwise exception leaves message unassigned, so no text from that
-					// exception reaches the returned list.
+					// The text of a pairwise exception becomes the message for the returned list.
+					message = e.getMessage();
 					logger.error(message, e);
 					e.printStackTrace();
 				} finally {
@@ -370,7 +370,7 @@ public class FastTestcaseGenerator {
 		if (!pairwiseSkipSymbols.isEmpty()) {
 			// Thrown only after this test's rows are appended to the shared lists.
 			// generateTestcase catches it and still inserts those rows.
-			throw new Exception(Messages.getString("JENNY_MESSAGE_3"));
+			throw new Exception(resultMessage + Messages.getString("JENNY_MESSAGE_3"));
 		}
 		logger.info("[Test Case Generator] pairwise combination : End\n\n\n");
 
@@ -384,6 +384,7 @@ public class FastTestcaseGenerator {
 		ArrayList<String> jennyOut = new ArrayList<String>();
 		Process process = null;
 		BufferedReader br = null;
+		Exception exitError = null;
 
 		try {
 			process = Runtime.getRuntime().exec(cmd);
@@ -400,17 +401,18 @@ public class FastTestcaseGenerator {
 		} catch (IOException e) {
 			e.printStackTrace();
 			logger.error(e.toString());
+			throw e;
 		} finally {
 			if (process != null) {
 				// Exit codes are checked only if the process started. They are turned into
 				// exceptions that replace a normal return.
 				if (process.waitFor() == JENNY_MEMORY_ALLOCATE_ERROR) {
 					logger.error("jenny : could not allocate space");
-					throw new Exception(Messages.getString("JENNY_MESSAGE_1"));
+					exitError = new Exception(Messages.getString("JENNY_MESSAGE_1"));
 				}
 				if (process.exitValue() == JENNY_TESTCASE_MAX_VALUE_EXCEED_ERROR) {
 					logger.error("jenny: exceeded maximum number of tests");
-					throw new Exception(Messages.getString("JENNY_MESSAGE_2"));
+					exitError = new Exception(Messages.getString("JENNY_MESSAGE_2"));
 				}
 
 				process.destroy();
@@ -424,6 +426,9 @@ public class FastTestcaseGenerator {
 				e.printStackTrace();
 				logger.error(e.toString());
 			}
+		}
+		if (exitError != null) {
+			throw exitError;
 		}
 		logger.info("[Test Case Generator] jenny call : End\n\n\n");
 		return jennyOut;
