@@ -198,11 +198,11 @@ public class TestSymbol {
 				max = new BigInteger(pttValue.getLower().toString());
 			}
         	
-            if (minValueStandard_.compareTo(min) > 0) {
+            if (minValueStandard_ == null || minValueStandard_.compareTo(min) > 0) {
             	minValueStandard_ = new BigInteger(pttValue.getLower().toString());
             	minPartitionValue_ = pttValue.getLower();
             }
-            if (maxValueStandard_.compareTo(max) < 0) {
+            if (maxValueStandard_ == null || maxValueStandard_.compareTo(max) < 0) {
                 if (pttValue.isRangePartition()) {
                 	maxValueStandard_ = new BigInteger(pttValue.getUpper().toString());
                 	maxPartitionValue_ = pttValue.getUpper();
