@@ -490,6 +490,7 @@ public class TestcaseGenerator {
 		
 		Process process = null;
 		BufferedReader br = null;
+		Exception exitError = null;
 		
 		try{
 			process = Runtime.getRuntime().exec(cmd);
@@ -509,6 +510,7 @@ public class TestcaseGenerator {
 		catch(IOException e){
 			e.printStackTrace();
 			logger.error(e.toString());
+			throw e;
 		}
 		finally{
 			if(process != null){
@@ -516,11 +518,11 @@ public class TestcaseGenerator {
 				// lines read so far.
 				if(process.waitFor() == JENNY_MEMORY_ALLOCATE_ERROR) {
 					logger.error("jenny : could not allocate space");
-					throw new Exception(Messages.getString("JENNY_MESSAGE_1"));
+					exitError = new Exception(Messages.getString("JENNY_MESSAGE_1"));
 				}
 				else if(process.exitValue() == JENNY_TESTCASE_MAX_VALUE_EXCEED_ERROR) {
 					logger.error("jenny: exceeded maximum number of tests");
-					throw new Exception(Messages.getString("JENNY_MESSAGE_2"));
+					exitError = new Exception(Messages.getString("JENNY_MESSAGE_2"));
 				}
 				
 	            process.destroy();
@@ -536,6 +538,9 @@ public class TestcaseGenerator {
 	            e.printStackTrace();
 	            logger.error(e.toString());
 	        }
+		}
+		if(exitError != null) {
+			throw exitError;
 		}
 				
 		logger.info("[Test Case Generator] jenny call : End\n\n\n");
