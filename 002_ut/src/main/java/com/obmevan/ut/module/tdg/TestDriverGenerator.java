@@ -53,8 +53,11 @@ public class TestDriverGenerator {
 		// Overwrites any existing file, using the platform default charset.
 		FileWriter fileWriter = new FileWriter(driverPath);
 
-		fileWriter.write(driverCode.toString());
-		fileWriter.close();
+		try {
+			fileWriter.write(driverCode.toString());
+		} finally {
+			fileWriter.close();
+		}
 
 		File file = new File(driverPath);
 		return file.lastModified();
