@@ -19,6 +19,9 @@ public class GlobalCodeSetGenerator {
 
 			// 指定のクラスタイプにより, 具象コードセット生成クラスを生成
 			VarCodeGenerator codeGenerator = CodeGeneratorFactory.inst.factory().createCodeSetGenerator(globalUtVar);
+			if (codeGenerator == null) {
+				continue;
+			}
 			// Globals get no plain declaration. They still get pointer memory declarations and
 			// assignments, plus input and output code.
 			codeGenerator.setGenerateDeclarationCode(false);
