@@ -94,7 +94,7 @@ public class ClassTypeCodeGenerator extends VarCodeGenerator {
 				code.append(" = " + utVar.getConstructorFunction().getQualifiedName());
 			}
 
-			if (! parameters.isEmpty()) {
+			if (! parameters.isEmpty() || utVar.getConstructorFunction().isSelectedConstructor()) {
 				// コンストラクタ関数の引数コード生成
 				generateConstructorCodeWithParameters(code, parameters);
 			}
