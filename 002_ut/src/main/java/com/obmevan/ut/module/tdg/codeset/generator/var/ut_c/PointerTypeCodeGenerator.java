@@ -70,7 +70,7 @@ public class PointerTypeCodeGenerator extends AbstractPointerArrayTypeCodeGenera
 			if(utVar.getChildUtVars().get(0).getTypeKind()==TypeKind.Function||
 					utVar.getChildUtVars().get(0).getTypeKind()==TypeKind.Void){
 				return code;
-			}else if(!utVar.isConstructible()){
+			}else if(!utVar.isConstructible() || !utVar.getChildUtVars().get(0).isConstructible()){
 				return code;
 			}else {
 				// The name is built the same way as in generateDeclarationCodeForPointerMemory, so
