@@ -39,23 +39,28 @@ public class CsStubFileGenerator {
   public void generate() throws IOException{
     logger.info("[TestFileGenerator] Generate cs_stub_list.c : Start");
 
-    BufferedWriter bufferedWriter;
+    BufferedWriter bufferedWriter = null;
     // Only target and simulation-debug modes get stub includes. Any other mode creates or
     // truncates cs_stub_list.c as an empty file, where its IUT files include it: in
     // sourceBuildDir_ in simulation mode, otherwise in exportDir_.
-    if(TestFileGenerator.isTargetMode()) {
-      bufferedWriter = new BufferedWriter(new FileWriter(TestFileGenerator.csDataDir_
-          + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
-      bufferedWriter.write(generateStubCode());
-    } else if(TestFileGenerator.isSimualtionDebugMode()) {
-      bufferedWriter = new BufferedWriter(new FileWriter(TestFileGenerator.sourceBuildDir_
-          + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
-      bufferedWriter.write(generateStubCode());
-    } else {
-      bufferedWriter = new BufferedWriter(new FileWriter((TestFileGenerator.isSimualtionMode() ? TestFileGenerator.sourceBuildDir_ : TestFileGenerator.exportDir_)
-          + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
+    try {
+      if(TestFileGenerator.isTargetMode()) {
+        bufferedWriter = new BufferedWriter(new FileWriter(TestFileGenerator.csDataDir_
+            + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
+        bufferedWriter.write(generateStubCode());
+      } else if(TestFileGenerator.isSimualtionDebugMode()) {
+        bufferedWriter = new BufferedWriter(new FileWriter(TestFileGenerator.sourceBuildDir_
+            + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
+        bufferedWriter.write(generateStubCode());
+      } else {
+        bufferedWriter = new BufferedWriter(new FileWriter((TestFileGenerator.isSimualtionMode() ? TestFileGenerator.sourceBuildDir_ : TestFileGenerator.exportDir_)
+            + TestFileGenerator.CS_FILE_SEPARATOR + "cs_stub_list.c"));
+      }
+    } finally {
+      if(bufferedWriter != null) {
+        bufferedWriter.close();
+      }
     }
-    bufferedWriter.close();
 
     logger.info("[TestFileGenerator] Generate cs_stub_list.c : End");
   }
