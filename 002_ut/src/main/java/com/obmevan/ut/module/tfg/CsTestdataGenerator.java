@@ -158,14 +158,20 @@ public class CsTestdataGenerator {
 			case TFG_TARGET:
 				bufferedWriter = new BufferedWriter(
 						new FileWriter(TestFileGenerator.csDataDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_test_parameter.h"));
-				bufferedWriter.write(buffer.toString());
-				bufferedWriter.close();
+				try {
+					bufferedWriter.write(buffer.toString());
+				} finally {
+					bufferedWriter.close();
+				}
 				break;
 			case TFG_WINCE:
 				bufferedWriter = new BufferedWriter(
 						new FileWriter(TestFileGenerator.exportDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_test_parameter.h"));
-				bufferedWriter.write(buffer.toString());
-				bufferedWriter.close();
+				try {
+					bufferedWriter.write(buffer.toString());
+				} finally {
+					bufferedWriter.close();
+				}
 			default:
 				break;
 		}
@@ -203,14 +209,20 @@ public class CsTestdataGenerator {
 			case TFG_TARGET:
 				bufferedWriter = new BufferedWriter(
 						new FileWriter(TestFileGenerator.csDataDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_testdata.c"));
-				bufferedWriter.write(buffer.toString());
-				bufferedWriter.close();
+				try {
+					bufferedWriter.write(buffer.toString());
+				} finally {
+					bufferedWriter.close();
+				}
 				break;
 			case TFG_WINCE:
 				bufferedWriter = new BufferedWriter(
 						new FileWriter(TestFileGenerator.exportDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_testdata.c"));
-				bufferedWriter.write(buffer.toString());
-				bufferedWriter.close();
+				try {
+					bufferedWriter.write(buffer.toString());
+				} finally {
+					bufferedWriter.close();
+				}
 			default:
 				break;
 		}
@@ -278,8 +290,11 @@ public class CsTestdataGenerator {
 			/* write into file */
 			bufferedWriter = new BufferedWriter(
 					new FileWriter(dstFilePath));
-			bufferedWriter.write(code.toString());
-			bufferedWriter.close();
+			try {
+				bufferedWriter.write(code.toString());
+			} finally {
+				bufferedWriter.close();
+			}
 		}
 		
 		logger.info("[TestFileGenerator] Generate CSV Input File : End");
