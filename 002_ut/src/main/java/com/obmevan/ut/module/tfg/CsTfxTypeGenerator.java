@@ -49,6 +49,7 @@ public class CsTfxTypeGenerator {
 			BufferedWriter bufferedWriter = new BufferedWriter(
 					new FileWriter(
 							TestFileGenerator.csDataDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
+			try {
 			
 			bufferedWriter.write("#ifndef __cs_TFX_types_h__\n");
 			bufferedWriter.write("#define __cs_TFX_types_h__\n\n");
@@ -58,11 +59,14 @@ public class CsTfxTypeGenerator {
 			}
 			
 			bufferedWriter.write("\n#endif /*__cs_TFX_types_h__*/\n");
-			bufferedWriter.close();
+			} finally {
+				bufferedWriter.close();
+			}
 		} else if (TestFileGenerator.isDebugMode() || TestFileGenerator.isWinCEMode()) {
 			BufferedWriter bufferedWriter = new BufferedWriter(
 					new FileWriter(
 							TestFileGenerator.exportDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
+			try {
 			
 			bufferedWriter.write("#ifndef __cs_TFX_types_h__\n");
 			bufferedWriter.write("#define __cs_TFX_types_h__\n\n");
@@ -72,13 +76,16 @@ public class CsTfxTypeGenerator {
 			}
 			
 			bufferedWriter.write("\n#endif /*__cs_TFX_types_h__*/\n");
-			bufferedWriter.close();
+			} finally {
+				bufferedWriter.close();
+			}
 		} else if (TestFileGenerator.isSimualtionDebugMode()) {
 			StringBuffer code = new StringBuffer();
 			
 			BufferedWriter bufferedWriter = new BufferedWriter(
 					new FileWriter(
 							TestFileGenerator.exportDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
+			try {
 			
 			code.append("/* auto generated cs_tfx_types.h */\n");
 			// This branch uses a lowercase guard name and adds a banner line, unlike the other two
@@ -92,15 +99,20 @@ public class CsTfxTypeGenerator {
 			
 			code.append("\n#endif /*__cs_tfx_types_h__*/\n");
 			bufferedWriter.write(code.toString());
-			bufferedWriter.close();
+			} finally {
+				bufferedWriter.close();
+			}
 			
 			// The same text also goes into the source build directory, so a build there finds the
 			// header.
 			bufferedWriter = new BufferedWriter(
 					new FileWriter(
 							TestFileGenerator.sourceBuildDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
-			bufferedWriter.write(code.toString());
-			bufferedWriter.close();
+			try {
+				bufferedWriter.write(code.toString());
+			} finally {
+				bufferedWriter.close();
+			}
 		}
 		
 		logger.info("[TestFileGenerator] Generate cs_tfx_types.h : End");
