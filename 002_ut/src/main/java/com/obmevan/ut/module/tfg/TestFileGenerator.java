@@ -466,9 +466,9 @@ public class TestFileGenerator {
 				buildDir.mkdirs();
 			}
 
-			// src/build is needed only in the simulation modes, where copyTFXFiles copies the tfx
-			// folder into it.
-			if (isSimualtionMode() || isSimualtionDebugMode()) {
+			// src/build is needed in the simulation modes, where copyTFXFiles copies the tfx
+			// folder into it, and in WinCE mode, where it copies the WinCE variants into it.
+			if (isSimualtionMode() || isSimualtionDebugMode() || isWinCEMode()) {
 				// src/build
 				File srcBuildDir = new File(sourceBuildDir_);
 				if (!srcBuildDir.exists()) {
@@ -623,6 +623,7 @@ public class TestFileGenerator {
 						copyFile(new File(src, str[i]), dstf);
 					} else {
 						dstf = new File(buildDir_, str[i]);
+						dstf.getParentFile().mkdirs();
 						copyFile(new File(src, str[i]), dstf);
 					}
 
@@ -644,17 +645,22 @@ public class TestFileGenerator {
 		} else {
 			// copy file
 			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
-
-			byte[] buf = new byte[1024];
-			int len;
-			// Copies in 1024-byte chunks until read reports end of stream; FileOutputStream
-			// creates or truncates the destination file.
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try {
+				OutputStream out = new FileOutputStream(dst);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					// Copies in 1024-byte chunks until read reports end of stream; FileOutputStream
+					// creates or truncates the destination file.
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 
         }
 	}
