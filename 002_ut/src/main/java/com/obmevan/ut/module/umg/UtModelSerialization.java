@@ -54,10 +54,13 @@ public class UtModelSerialization  implements Serializable {
 		if (!userTestCodeDir.exists()) userTestCodeDir.mkdir();
 		
 		FileOutputStream saveFile = new FileOutputStream(userTestCodeDir.getAbsolutePath() + "/" + test.getName()); 
-		ObjectOutputStream oos = new ObjectOutputStream(saveFile);
-		oos.writeObject(test);
-		oos.flush();
-		saveFile.close();
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(saveFile);
+			oos.writeObject(test);
+			oos.flush();
+		} finally {
+			saveFile.close();
+		}
 		
 		logger.debug("[UtTest Serialize] store : End\n\n\n");
 		
@@ -79,9 +82,12 @@ public class UtModelSerialization  implements Serializable {
 		UtTest test = new UtTest();
 		File userTestCodeDir = new File(projectPath + UTMODEL_DIR);
 		FileInputStream loadFile = new FileInputStream(userTestCodeDir.getAbsolutePath() + "/" + testName);
-		ObjectInputStream ois = new ObjectInputStream(loadFile);
-		test = (UtTest) ois.readObject();
-		loadFile.close();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(loadFile);
+			test = (UtTest) ois.readObject();
+		} finally {
+			loadFile.close();
+		}
 		
 		logger.debug("[UtTest Serialize] restore : End\n\n\n");
 		return test;
