@@ -41,6 +41,7 @@ public class ArrayTypeFiller extends AbsractPointerArrayTypeFiller {
 		if(utVar.isDef()) {
 			UtTestGenerator.currentDepth++;
 			if(UtTestGenerator.currentDepth > UtTestGenerator.MAX_DEPTH) {
+				UtTestGenerator.currentDepth--;
 				return;
 			}
 		}
