@@ -152,6 +152,7 @@ public class ClassTypeFiller extends AbstractDetailTypeFiller {
 				if (utVar.isDef()) {
 					UtTestGenerator.currentDepth++;
 					if (UtTestGenerator.currentDepth > UtTestGenerator.MAX_DEPTH) {
+						UtTestGenerator.currentDepth--;
 						continue;
 					}
 				}
