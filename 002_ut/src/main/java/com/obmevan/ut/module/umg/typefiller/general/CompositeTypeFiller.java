@@ -44,6 +44,7 @@ public class CompositeTypeFiller extends AbstractDetailTypeFiller {
 					UtTestGenerator.currentDepth++;
 					
 					if (UtTestGenerator.currentDepth > UtTestGenerator.MAX_DEPTH) {
+						UtTestGenerator.currentDepth--;
 						continue;
 					}
 				}
