@@ -38,6 +38,7 @@ public class PointerClassTypeFiller extends AbstractDetailTypeFiller {
 		}
 
 		if (UtTestGenerator.compositeIds.contains(classType.getId())) {
+			UtTestGenerator.compositeIds.remove(pointerType.getId());
 			return utVar;
 		}
 
