@@ -66,5 +66,5 @@ public class TyperefType extends Type {
   }
 
   private final Logger logger 
-    = Logger.getLogger(PointerType.class);
+    = Logger.getLogger(TyperefType.class);
 }
