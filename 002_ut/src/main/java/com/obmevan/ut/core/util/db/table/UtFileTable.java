@@ -81,6 +81,9 @@ public class UtFileTable extends UtDBTable {
 	public void insertList(List<UtTest> utTests) {
 
 		int size = utTests.size();
+		if (size == 0) {
+			return;
+		}
 
 		// 当数量小于500时，直接插入。
 		if (utTests.size() < 500) {

@@ -70,6 +70,9 @@ public class UtSuiteTable extends UtDBTable {
 	public void insertList(List<UtSuite> utSuites) {
 
 		int size = utSuites.size();
+		if (size == 0) {
+			return;
+		}
 		
 		// Rows are inserted in batches of at most 500
 		if (utSuites.size() < 500) {
