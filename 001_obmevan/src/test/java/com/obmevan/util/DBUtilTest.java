@@ -52,6 +52,11 @@ public class DBUtilTest {
 				fail();
 			} catch (SQLException e) {
 			}
+			try {
+				DBUtil.executeUpdate(new String[] { "INSERT INTO T VALUES (2)", "INSERT INTO Missing VALUES (1)" }, url);
+				fail();
+			} catch (SQLException e) {
+			}
 		} finally {
 			DBUtil.unsetContinuousOperation();
 		}

@@ -28,9 +28,9 @@ public class HelpersTest {
 		assertTrue(new AlphanumericComparator().compare("a10", "a2") > 0);
 		assertTrue(new AlphanumericComparator().compare("a1", "a1b") < 0);
 		assertEquals(0, new AlphanumericComparator().compare("a12", "a12"));
-		// a string that runs out of tokens sorts first
-		String[] prefixFirst = { "test", "test1", "test2", "test10" };
-		names = new ArrayList<String>(Arrays.asList("test2", "test", "test10", "test1"));
+		// a string that runs out of tokens sorts first; digit runs past a long still sort by value
+		String[] prefixFirst = { "test", "test1", "test2", "test10", "test99999999999999999999" };
+		names = new ArrayList<String>(Arrays.asList("test2", "test99999999999999999999", "test", "test10", "test1"));
 		names.sort(new AlphanumericComparator1());
 		assertArrayEquals(prefixFirst, names.toArray());
 	}

@@ -95,6 +95,10 @@ public class StubAndUserCodeTablesTest {
 		assertEquals("int sensor_read(int ch)", functions.getSignatureWithParam(1, SENSOR_READ));
 		TestProject.sql(url, "UPDATE UndefinedFunctionDecl SET stubSelectCode = ?", "0");
 		assertEquals("0", functions.getStubSelectCode(SENSOR_READ));
+		// a hash in hex, as in the table's own example, is found as well
+		TestProject.sql(url, "UPDATE UndefinedFunctionDecl SET signatureHash = ? WHERE signatureHash = ?", "3E97E10B0E55C65C", SENSOR_READ);
+		assertEquals(1, functions.getTranslationUnitIdUse("3E97E10B0E55C65C"));
+		assertEquals("0", functions.getStubSelectCode("3E97E10B0E55C65C"));
 
 		UndefinedVariableDeclTable variables = new UndefinedVariableDeclTable(url);
 		assertEquals(1, variables.getTranslationUnitIdUse("sensor_gain"));
