@@ -148,9 +148,9 @@ public class UtFileUtils {
 		if(!buff.contains(utStubDisconnectCodeComment)) {
 			
 			// insert the disconnect code after the first function whose name starts with the target name
-			TranslationUnit lightParser = LightParser.AST(buff);
+			TranslationUnit translationUnit = LightParser.AST(buff);
 			
-			List<FunctionDefinition> functionDefinitions = lightParser.getFunctionDefinitions();
+			List<FunctionDefinition> functionDefinitions = translationUnit.getFunctionDefinitions();
 			for (FunctionDefinition func : functionDefinitions) {
 				String funcName = func.getName();
 				if( !funcName.startsWith(targetFuncName)) {
@@ -158,20 +158,15 @@ public class UtFileUtils {
 				}
 				// The text is split at the index the parser reports as the function's end, so the
 				// block lands right after that function. Only the first matching function is used.
-				int functionStartIndex = func.getEndIndex();
-				String t1 = buff.substring(0, functionStartIndex);
-				String t2 = buff.substring(functionStartIndex);
+				int functionEndIndex = func.getEndIndex();
+				String upToFunctionEnd = buff.substring(0, functionEndIndex);
+				String afterFunctionEnd = buff.substring(functionEndIndex);
 
-				StringBuilder re = new StringBuilder(t1);
+				StringBuilder re = new StringBuilder(upToFunctionEnd);
 				
 				re.append("\n");
-				StringBuffer sb = new StringBuffer();
-				
-				String codeSnipp =  TestCodeSnip.DisconnetStubFunctionCode(targetFuncName);
-				sb.append(codeSnipp);
-				
-				re.append(sb).append("\n");
-				re.append(t2);
+				re.append(TestCodeSnip.DisconnetStubFunctionCode(targetFuncName)).append("\n");
+				re.append(afterFunctionEnd);
 				
 				buff = re.toString();
 				break;
