@@ -66,7 +66,7 @@ public class TestProject {
 	}
 
 	/**
-	 * Builds the UT model of a function (J07), names it, writes its UtTest and UtFile rows and
+	 * Builds the UT model of a function, names it, writes its UtTest and UtFile rows and
 	 * stores the model at {@code <top>/.csdata/utModel/<name>}. The id is the next free multiple
 	 * of 2^32 (test case ids are idTest + testcaseNo), the test file {@code <name>.c}.
 	 */

@@ -78,7 +78,7 @@ public class UtExample {
 		}
 		new PartitionManager(globalDbUrl, tdpConfig.getPath()).fillTDP(ID_TOOLCHAIN);
 
-		// the UT model of add(int, int), named, stored in the DB and as a model file (J07)
+		// the UT model of add(int, int), named, stored in the DB and as a model file
 		UtTestTable utTestTable = new UtTestTable(dbUrl);
 		UtTest utTest = new UtTest();
 		utTest.setIdTest(((utTestTable.getLastUtTestID() >> 32) + 1) << 32);
@@ -92,12 +92,12 @@ public class UtExample {
 		utTestTable.insert(utTest);
 		new TranslationUnitTable(dbUrl).getTestLanguageKind(utTest);
 
-		// variable partitions cut at the function's constants (J08), then test cases (J09)
+		// variable partitions cut at the function's constants, then test cases
 		new VdpManager(globalDbUrl, tdpConfig.getPath()).generateVdp(utTest.getPrimitiveTypes(), dbUrl, ID_FUNCTION_ADD, ID_TOOLCHAIN);
 		new TestcaseGenerator(dbUrl).combinationFlat(utTest.getIdTest(), utTest.getPrimitiveTypes(), 10);
 		new UtModelSerialization(dirs.getProjectTopDirPath()).store(utTest);
 
-		// the test driver (J11) and the harness files (J12)
+		// the test driver and the harness files
 		new File(dirs.getUnittestPath()).mkdirs();
 		File driver = new File(dirs.getUnittestPath(), utTest.getFileName());
 		new TestDriverGenerator(utTest, driver.getPath()).generate();

@@ -53,7 +53,7 @@ public class CppProgramModelAccessorTest {
 	}
 
 	@Test
-	public void j01FunctionsAndTheirParts() {
+	public void functionsAndTheirParts() {
 		FunctionInfo update = accessor.getFunctionInfo(SampleModel.UPDATE);
 		assertEquals("step", update.getParameters().get(0).getName());
 		assertEquals("int %s", update.getParameters().get(0).getType().getTypeCode());
@@ -83,7 +83,7 @@ public class CppProgramModelAccessorTest {
 	}
 
 	@Test
-	public void j02Types() throws Exception {
+	public void typesAndTheirParts() throws Exception {
 		assertEquals(IntegerType.INT, ((IntegerType) type("int %s", SampleModel.TU_C)).getIntKind());
 		assertEquals(101, ((FloatType) type("float %s", SampleModel.TU_C)).getFloatKind());
 		EnumType color = (EnumType) type("enum color %s", SampleModel.TU_C);
@@ -115,7 +115,7 @@ public class CppProgramModelAccessorTest {
 	}
 
 	@Test
-	public void j03GlobalsAndNamespaces() throws Exception {
+	public void globalsAndNamespaces() throws Exception {
 		assertEquals(Arrays.asList("counter", "origin", "sensor_gain", "total"), names(accessor.getGlobalVariables(SampleModel.TU_C)));
 		assertEquals("uint_t %s", new ArrayList<GlobalVariable>(accessor.getGlobalVariables(SampleModel.TU_C)).get(3).getType().getTypeCode());
 		Namespace sample = accessor.getNamespaces(1).iterator().next();
@@ -128,7 +128,7 @@ public class CppProgramModelAccessorTest {
 	}
 
 	@Test
-	public void j04ProjectTree() {
+	public void projectTree() {
 		OrmModuleGroupEntity module = accessor.getProjectEntity().getGroups().get(0);
 		assertEquals("sample", module.getModuleName());
 		OrmTranslationUnitFileEntity unit = module.getTranslationUnits().get(0);

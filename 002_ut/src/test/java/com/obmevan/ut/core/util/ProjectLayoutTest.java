@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J17: project layout and housekeeping. */
+/** Project layout and housekeeping. */
 public class ProjectLayoutTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -22,7 +22,7 @@ public class TestDriverGeneratorTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/**
-	 * J11: the driver of the C++ method, then of the C functions (plain, struct and globals,
+	 * The driver of the C++ method, then of the C functions (plain, struct and globals,
 	 * pointer, char array): each input and output of the model, memory for the pointer, the call;
 	 * the C drivers in C mode after the C++ one.
 	 */

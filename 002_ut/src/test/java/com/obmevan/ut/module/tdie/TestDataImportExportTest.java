@@ -31,7 +31,7 @@ public class TestDataImportExportTest {
 	private TestProject project;
 	private UtTest from, to;
 
-	/** two tests of update(int) (J07) with their partitions (J08), ten test cases for the first (J09) */
+	/** two tests of update(int) with their partitions, ten test cases for the first */
 	@Before
 	public void setUp() throws Exception {
 		project = new TestProject(tmp.getRoot());

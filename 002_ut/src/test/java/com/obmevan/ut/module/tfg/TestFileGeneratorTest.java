@@ -145,7 +145,7 @@ public class TestFileGeneratorTest {
 		}
 	}
 
-	/** J12 in TFG_GENERAL: every harness file of the two tests, their suite, stubs, user code and probes. */
+	/** TFG_GENERAL: every harness file of the two tests, their suite, stubs, user code and probes. */
 	@Test
 	public void writesTheHarnessFilesOfTheTests() throws Exception {
 		File out = run(RunMode.TFG_GENERAL, dir("src/general"));

@@ -49,7 +49,7 @@ public class UtTestGeneratorTest {
 		}
 	}
 
-	/** J07: the plain function, the one with globals and a struct, the C++ method; named, stored, listed, restored. */
+	/** The plain function, the one with globals and a struct, the C++ method; named, stored, listed, restored. */
 	@Test
 	public void buildStoreListRestore() throws Exception {
 		TestProject project = new TestProject(tmp.getRoot());

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J16: a test whose target function's signature left its translation unit is flagged. */
+/** A test whose target function's signature left its translation unit is flagged. */
 public class TargetFunctionChangedCheckerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

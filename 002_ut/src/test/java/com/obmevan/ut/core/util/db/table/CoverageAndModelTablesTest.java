@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J18: coverage and probe records, and the program-model lookups, on the sample program model. */
+/** Coverage and probe records, and the program-model lookups, on the sample program model. */
 public class CoverageAndModelTablesTest {
 	private static final String CLASSIFY = "3800246858401454613";
 	private static final long COVERAGE = (1L << 32) + 1;

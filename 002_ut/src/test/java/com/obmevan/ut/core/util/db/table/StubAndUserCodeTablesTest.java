@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J18: stub records and user code at CFG nodes, on the sample program model. */
+/** Stub records and user code at CFG nodes, on the sample program model. */
 public class StubAndUserCodeTablesTest {
 	private static final String ADD = "6446492815126054153";
 	private static final String CLASSIFY = "3800246858401454613";
