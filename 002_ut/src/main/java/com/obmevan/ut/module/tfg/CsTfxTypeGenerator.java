@@ -51,14 +51,14 @@ public class CsTfxTypeGenerator {
 							TestFileGenerator.csDataDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
 			try {
 			
-			bufferedWriter.write("#ifndef __cs_TFX_types_h__\n");
-			bufferedWriter.write("#define __cs_TFX_types_h__\n\n");
+				bufferedWriter.write("#ifndef __cs_TFX_types_h__\n");
+				bufferedWriter.write("#define __cs_TFX_types_h__\n\n");
 			
-			for (String typeCode : csTypes_) {
-				bufferedWriter.write(typeCode);
-			}
+				for (String typeCode : csTypes_) {
+					bufferedWriter.write(typeCode);
+				}
 			
-			bufferedWriter.write("\n#endif /*__cs_TFX_types_h__*/\n");
+				bufferedWriter.write("\n#endif /*__cs_TFX_types_h__*/\n");
 			} finally {
 				bufferedWriter.close();
 			}
@@ -68,14 +68,14 @@ public class CsTfxTypeGenerator {
 							TestFileGenerator.exportDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
 			try {
 			
-			bufferedWriter.write("#ifndef __cs_TFX_types_h__\n");
-			bufferedWriter.write("#define __cs_TFX_types_h__\n\n");
+				bufferedWriter.write("#ifndef __cs_TFX_types_h__\n");
+				bufferedWriter.write("#define __cs_TFX_types_h__\n\n");
 			
-			for (String typeCode : csTypes_) {
-				bufferedWriter.write(typeCode);
-			}
+				for (String typeCode : csTypes_) {
+					bufferedWriter.write(typeCode);
+				}
 			
-			bufferedWriter.write("\n#endif /*__cs_TFX_types_h__*/\n");
+				bufferedWriter.write("\n#endif /*__cs_TFX_types_h__*/\n");
 			} finally {
 				bufferedWriter.close();
 			}
@@ -85,7 +85,6 @@ public class CsTfxTypeGenerator {
 			BufferedWriter bufferedWriter = new BufferedWriter(
 					new FileWriter(
 							TestFileGenerator.exportDir_ + TestFileGenerator.CS_FILE_SEPARATOR + "cs_tfx_types.h"));
-			try {
 			
 			code.append("/* auto generated cs_tfx_types.h */\n");
 			// This branch uses a lowercase guard name and adds a banner line, unlike the other two
@@ -98,7 +97,8 @@ public class CsTfxTypeGenerator {
 			}
 			
 			code.append("\n#endif /*__cs_tfx_types_h__*/\n");
-			bufferedWriter.write(code.toString());
+			try {
+				bufferedWriter.write(code.toString());
 			} finally {
 				bufferedWriter.close();
 			}
