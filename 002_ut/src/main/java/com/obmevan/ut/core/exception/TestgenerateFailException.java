@@ -27,8 +27,7 @@ public class TestgenerateFailException extends Exception {
 
 	@Override
 	public Throwable getCause() {
-		// Returns e itself, so e's own stack trace appears in the
-		// cause chain.
+		// Returns e itself, so e's own stack trace appears in the cause chain.
 		return e;
 	}
 
