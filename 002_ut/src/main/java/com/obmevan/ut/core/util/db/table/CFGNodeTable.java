@@ -189,11 +189,7 @@ public class CFGNodeTable extends UtDBTable{
             if (conn != null) {
                 try {
 
-                    if (stat != null) {
-                        DBUtil.close(conn, stat, null);
-                    } else {
-                        conn.close();
-                    }
+                    DBUtil.close(conn, stat, null);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

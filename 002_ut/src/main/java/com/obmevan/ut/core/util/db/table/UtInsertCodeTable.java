@@ -287,11 +287,7 @@ public class UtInsertCodeTable extends UtDBTable {
 		} finally {
 			if (conn != null) {
 				try {
-					if (stat != null) {
-						DBUtil.close(conn, stat, null);
-					} else {
-						conn.close();
-					}
+					DBUtil.close(conn, stat, null);
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
@@ -348,11 +344,7 @@ public class UtInsertCodeTable extends UtDBTable {
 		} finally {
 			if (conn != null) {
 				try {
-					if (stat != null) {
-						DBUtil.close(conn, stat, null);
-					} else {
-						conn.close();
-					}
+					DBUtil.close(conn, stat, null);
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
@@ -405,11 +397,7 @@ public class UtInsertCodeTable extends UtDBTable {
 		} finally {
 			if (conn != null) {
 				try {
-					if (stat != null) {
-						DBUtil.close(conn, stat, null);
-					} else {
-						conn.close();
-					}
+					DBUtil.close(conn, stat, null);
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);
@@ -476,11 +464,7 @@ public class UtInsertCodeTable extends UtDBTable {
 		} finally {
 			if (conn != null) {
 				try {
-					if (stat != null) {
-						DBUtil.close(conn, stat, null);
-					} else {
-						conn.close();
-					}
+					DBUtil.close(conn, stat, null);
 				} catch (SQLException e) {
 					e.printStackTrace();
 					logger.error(sqlErrorPrefix + "\nquery - " + sql.toString(), e);

@@ -539,11 +539,7 @@ public class UtTestCaseTable extends UtDBTable {
 		} finally {
 			if (conn != null) {
 				try {
-					if (stat != null) {
-						DBUtil.close(conn, stat, null);
-					} else {
-						conn.close();
-					}
+					DBUtil.close(conn, stat, null);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

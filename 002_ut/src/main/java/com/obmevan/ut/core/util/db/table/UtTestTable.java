@@ -621,15 +621,9 @@ public class UtTestTable extends UtDBTable{
 			e.printStackTrace();
 			logger.error(sqlErrorPrefix + "\nquery - " + query, e);
 		} finally {
-			if(conn != null && stat != null) {
+			if(conn != null) {
 				try {
 					DBUtil.close(conn, stat, null);
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
-			} else if(conn != null) {
-				try {
-					conn.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
