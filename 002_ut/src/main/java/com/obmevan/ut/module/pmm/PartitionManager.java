@@ -64,8 +64,8 @@ public class PartitionManager {
 
     /**
      * Rebuilds the type domain partitions of one tool chain from the config file. Every row is
-     * inserted only after the whole file has been parsed, so an exception on any line means
-     * nothing is inserted.
+     * removed and inserted only after the whole file has been parsed, so an exception on any line
+     * means nothing is removed or inserted.
      */
     public void fillTDP(long idToolChain) {
         logger.info("[Partition Manager] generate TypeDomainPartition : Start");
@@ -78,10 +78,6 @@ public class PartitionManager {
         ArrayList<DefaultTypePtt> typePttList = new ArrayList<DefaultTypePtt>();
 
         int idToolChainCount = dbtoolchain.getCount(idToolChain);
-        // Rows are removed only when the tool chain has a count above zero, and this happens
-        // before the file is read.
-        if (idToolChainCount > 0)
-            dbtdp.remove(idToolChain);
 
         try {
             fp = new File(tdpConfigFilePath_);
@@ -114,6 +110,11 @@ public class PartitionManager {
                        typePttList.add(new DefaultTypePtt(typeName, isSigned, min, max, csType));
                    }
             }
+
+            // Rows are removed only when the tool chain has a count above zero, and only after
+            // the whole file has been read.
+            if (idToolChainCount > 0)
+                dbtdp.remove(idToolChain);
 
             for (int i = 0; i < typePttList.size(); i++) {
                 // The same partition string is stored as both the default and the edit value.

@@ -38,6 +38,8 @@ public class PartitionManagerTest {
 		TypeDomainPartitionTable tdp = new TypeDomainPartitionTable(project.globalDbUrl);
 		manager.fillTDP(1);
 		assertEquals(15, tdp.getExportInfo(1).size());
+		new PartitionManager(project.globalDbUrl).fillTDP(1);
+		assertEquals(15, tdp.getExportInfo(1).size());
 		tdp.updateTDP(1, "int", "0~9");
 		manager.resetTDP(1);
 		assertEquals("-2147483648~-1,0,1~2147483647", Partition.toPttString(tdp.get(1).get("int")));
